@@ -1,0 +1,110 @@
+package com.pelderex.MediaPlayer;
+
+import java.io.UnsupportedEncodingException;
+import java.security.Key;
+import java.security.SecureRandom;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.SecretKeySpec;
+
+class DESUtil {
+
+	private Cipher encryptCipher = null;
+	private Cipher decryptCipher = null;
+	 
+	public DESUtil(String encryptKey){
+		try{
+			SecureRandom sr = new SecureRandom();
+			DESKeySpec deskey = new DESKeySpec(encryptKey.getBytes());
+			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+			SecretKey key = keyFactory.generateSecret(deskey);
+			encryptCipher = Cipher.getInstance("DES");
+			encryptCipher.init(Cipher.ENCRYPT_MODE, key, sr);
+			decryptCipher = Cipher.getInstance("DES");
+			decryptCipher.init(Cipher.DECRYPT_MODE, key, sr);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+
+	public static String byteArr2HexStr(byte[] arrB) {
+		int iLen = arrB.length;
+		StringBuffer sb = new StringBuffer(iLen * 2);
+		for (int i = 0; i < iLen; i++) {
+			int intTmp = arrB[i];
+			while (intTmp < 0) {
+				intTmp = intTmp + 256;
+			}
+			if (intTmp < 16) {
+				sb.append("0");
+			}
+			sb.append(Integer.toString(intTmp, 16));
+		}
+		
+		return sb.toString();
+	}
+	
+	/**
+	 * Builds a DES key from the first 8 bytes of the given array, zero-padded.
+	 */
+	private Key getKey(byte[] arrBTmp) {
+		byte[] arrB = new byte[8]; 
+		for (int i = 0; i < arrBTmp.length && i < arrB.length; i++) {
+			arrB[i] = arrBTmp[i];
+		}
+		
+		Key key = new SecretKeySpec(arrB, "DES");
+		
+		return key;
+	}
+
+	/**
+	 * Converts a hex string into its byte array.
+	 */
+	public static byte[] hexStr2ByteArr(String strIn) {
+		byte[] arrB = strIn.getBytes();
+		int iLen = arrB.length;
+
+		
+		byte[] arrOut = new byte[iLen / 2];
+		for (int i = 0; i < iLen; i = i + 2) {
+			String strTmp = new String(arrB, i, 2);
+			arrOut[i / 2] = (byte) Integer.parseInt(strTmp, 16);
+		}
+		return arrOut;
+	}
+	
+	public static void main(String[] args) throws IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException{
+		DESUtil xdes = new DESUtil("encryptKey");		
+    	String mi = xdes.encrypt("12345");
+    	System.out.println(mi);
+    	System.out.println(xdes.decrypt(mi));
+	}
+	
+
+	public String decrypt(String data) throws IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException {
+		return new String(decrypt(hexStr2ByteArr(data)),"UTF-8");
+	}
+	
+
+	public byte[] decrypt(byte[] src) throws IllegalBlockSizeException, BadPaddingException {
+		return decryptCipher.doFinal(src);
+	}
+	
+
+	public String encrypt(String data) throws IllegalBlockSizeException, BadPaddingException {
+		return byteArr2HexStr(encrypt(data.getBytes()));
+	}
+	
+
+	public byte[] encrypt(byte[] src) throws IllegalBlockSizeException, BadPaddingException  {
+		return encryptCipher.doFinal(src);
+	}
+
+}

@@ -1,0 +1,108 @@
+package com.privarex.fozzeplayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binds the web page screen: a WebView, its loading ProgressBar and a search ImageView, all
+ * required.
+ */
+public final class ActivityWebViewBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final ProgressBar loadingHud;
+
+  @NonNull
+  public final ImageView search;
+
+  @NonNull
+  public final WebView webView;
+
+  public ActivityWebViewBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout contentLayout, @NonNull ProgressBar loadingHud,
+      @NonNull ImageView search, @NonNull WebView webView) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.loadingHud = loadingHud;
+    this.search = search;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the root gets no layout params from a parent and is returned unattached.
+   */
+  @NonNull
+  public static ActivityWebViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityWebViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching after inflation makes the result the layout root, not parent. A true
+    // attachToParent needs a non-null parent.
+    View root = inflater.inflate(2131427364, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityWebViewBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by name.
+    int id;
+    missingId: {
+      id = 2131230826;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131231110;
+      ProgressBar loadingHud = ViewBindings.findChildViewById(rootView, id);
+      if (loadingHud == null) {
+        break missingId;
+      }
+
+      id = 2131231240;
+      ImageView search = ViewBindings.findChildViewById(rootView, id);
+      if (search == null) {
+        break missingId;
+      }
+
+      id = 2131231296;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a LinearLayout.
+      return new ActivityWebViewBinding((LinearLayout) rootView, contentLayout, loadingHud, search,
+          webView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

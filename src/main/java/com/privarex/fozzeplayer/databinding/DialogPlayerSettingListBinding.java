@@ -1,0 +1,107 @@
+package com.privarex.fozzeplayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for the list dialog with a logo, label, ListView and cancel text. All four are required.
+ */
+public final class DialogPlayerSettingListBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView logo;
+
+  @NonNull
+  public final TextView tvLabel;
+
+  @NonNull
+  public final ListView trackSelect;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  public DialogPlayerSettingListBinding(@NonNull LinearLayout rootView, @NonNull ImageView logo,
+      @NonNull TextView tvLabel, @NonNull ListView trackSelect, @NonNull TextView tvCancel) {
+    this.rootView = rootView;
+    this.logo = logo;
+    this.tvLabel = tvLabel;
+    this.trackSelect = trackSelect;
+    this.tvCancel = tvCancel;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Overload with a null parent. The root is returned unattached.
+   */
+  @NonNull
+  public static DialogPlayerSettingListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogPlayerSettingListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach only after inflating so the result is the layout root. A true attachToParent needs a
+    // non-null parent.
+    View root = inflater.inflate(2131427382, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogPlayerSettingListBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by name.
+    int id;
+    missingId: {
+      id = 2131230892;
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
+      if (logo == null) {
+        break missingId;
+      }
+
+      id = 2131230893;
+      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvLabel == null) {
+        break missingId;
+      }
+
+      // trackSelect and tvCancel use the same IDs as in DialogPlayerVideoListBinding. Each lookup
+      // searches only this root's tree, so the two layouts do not clash.
+      id = 2131230898;
+      ListView trackSelect = ViewBindings.findChildViewById(rootView, id);
+      if (trackSelect == null) {
+        break missingId;
+      }
+
+      id = 2131230905;
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
+      return new DialogPlayerSettingListBinding((LinearLayout) rootView, logo, tvLabel, trackSelect,
+          tvCancel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,85 @@
+package com.privarex.fozzeplayer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for the video list dialog: a required ListView and a cancel TextView under a
+ * LinearLayout root.
+ */
+public final class DialogPlayerVideoListBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ListView trackSelect;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  public DialogPlayerVideoListBinding(@NonNull LinearLayout rootView,
+      @NonNull ListView trackSelect, @NonNull TextView tvCancel) {
+    this.rootView = rootView;
+    this.trackSelect = trackSelect;
+    this.tvCancel = tvCancel;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogPlayerVideoListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflated with attach false so the inflated root is returned. When attachToParent is true,
+   * parent must be non-null.
+   */
+  @NonNull
+  public static DialogPlayerVideoListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131427384, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogPlayerVideoListBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by name.
+    int id;
+    missingId: {
+      // Same ID as trackSelect in DialogPlayerSettingListBinding. Lookups are confined to
+      // rootView's tree.
+      id = 2131230898;
+      ListView trackSelect = ViewBindings.findChildViewById(rootView, id);
+      if (trackSelect == null) {
+        break missingId;
+      }
+
+      id = 2131230905;
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
+      return new DialogPlayerVideoListBinding((LinearLayout) rootView, trackSelect, tvCancel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,97 @@
+package com.privarex.fozzeplayer.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Row binding with five required children. A layout lacking any one of them cannot be bound.
+ */
+public final class ItemAlbumBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView cover;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final CardView cardView;
+
+  public ItemAlbumBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView cover,
+      @NonNull TextView title, @NonNull ImageView icon, @NonNull TextView subtitle,
+      @NonNull CardView cardView) {
+    this.rootView = rootView;
+    this.cover = cover;
+    this.title = title;
+    this.icon = icon;
+    this.subtitle = subtitle;
+    this.cardView = cardView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemAlbumBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its resource name.
+    int id;
+    // The thrown message names only the first child found missing in lookup order, never all of
+    // them.
+    missingId: {
+      id = 2131230789;
+      ImageView cover = ViewBindings.findChildViewById(rootView, id);
+      if (cover == null) {
+        break missingId;
+      }
+
+      id = 2131230790;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = 2131230791;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = 2131230792;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = 2131231220;
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout. The cast fails with ClassCastException only after all
+      // five children were found.
+      return new ItemAlbumBinding((ConstraintLayout) rootView, cover, title, icon, subtitle,
+          cardView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

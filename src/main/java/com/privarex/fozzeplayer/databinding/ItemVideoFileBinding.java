@@ -1,0 +1,110 @@
+package com.privarex.fozzeplayer.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Six required children, fetched in field order.
+ */
+public final class ItemVideoFileBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final ImageView thumbnail;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TextView sizeText;
+
+  public ItemVideoFileBinding(@NonNull ConstraintLayout rootView, @NonNull CardView cardView,
+      @NonNull TextView nameText, @NonNull ImageView thumbnail, @NonNull TextView durationText,
+      @NonNull ProgressBar progressBar, @NonNull TextView sizeText) {
+    this.rootView = rootView;
+    this.cardView = cardView;
+    this.nameText = nameText;
+    this.thumbnail = thumbnail;
+    this.durationText = durationText;
+    this.progressBar = progressBar;
+    this.sizeText = sizeText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemVideoFileBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its resource name.
+    int id;
+    // id holds the id of the lookup in progress, so after a break it names the child that was not
+    // found.
+    missingId: {
+      // These six ids are the ones ItemVideoFileGridBinding also looks up, so any layout bound by
+      // either class needs a view of the matching type under each of them.
+      id = 2131231247;
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = 2131231248;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = 2131231249;
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnail == null) {
+        break missingId;
+      }
+
+      id = 2131231250;
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = 2131231251;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = 2131231252;
+      TextView sizeText = ViewBindings.findChildViewById(rootView, id);
+      if (sizeText == null) {
+        break missingId;
+      }
+
+      // Casting the root last means a non-ConstraintLayout root throws ClassCastException, not the
+      // missing-view error.
+      return new ItemVideoFileBinding((ConstraintLayout) rootView, cardView, nameText, thumbnail,
+          durationText, progressBar, sizeText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

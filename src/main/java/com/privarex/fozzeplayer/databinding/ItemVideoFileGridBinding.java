@@ -1,0 +1,112 @@
+package com.privarex.fozzeplayer.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Same fields, ids and lookup order as ItemVideoFileBinding. The two classes stay interchangeable
+ * only while their ids are kept in step.
+ */
+public final class ItemVideoFileGridBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final ImageView thumbnail;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TextView sizeText;
+
+  public ItemVideoFileGridBinding(@NonNull ConstraintLayout rootView,
+      @NonNull CardView cardView, @NonNull TextView nameText, @NonNull ImageView thumbnail,
+      @NonNull TextView durationText, @NonNull ProgressBar progressBar,
+      @NonNull TextView sizeText) {
+    this.rootView = rootView;
+    this.cardView = cardView;
+    this.nameText = nameText;
+    this.thumbnail = thumbnail;
+    this.durationText = durationText;
+    this.progressBar = progressBar;
+    this.sizeText = sizeText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemVideoFileGridBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its resource name.
+    int id;
+    // After a break, id still holds the id of the child that was not found, for the message after
+    // the block.
+    missingId: {
+      id = 2131231247;
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = 2131231248;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = 2131231249;
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnail == null) {
+        break missingId;
+      }
+
+      id = 2131231250;
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
+      id = 2131231251;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = 2131231252;
+      TextView sizeText = ViewBindings.findChildViewById(rootView, id);
+      if (sizeText == null) {
+        break missingId;
+      }
+
+      // The root cast happens after all lookups, so a root of another type fails with
+      // ClassCastException.
+      return new ItemVideoFileGridBinding((ConstraintLayout) rootView, cardView, nameText, thumbnail,
+          durationText, progressBar, sizeText);
+    }
+    // getResourceName throws Resources.NotFoundException for an id unknown to the resources,
+    // replacing the intended message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

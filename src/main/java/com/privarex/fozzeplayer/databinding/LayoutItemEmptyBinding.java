@@ -1,0 +1,75 @@
+package com.privarex.fozzeplayer.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * FragmentVideoBinding.bind calls this bind on its included empty view, so a missing child here
+ * also makes that outer bind fail.
+ */
+public final class LayoutItemEmptyBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView messageText;
+
+  public LayoutItemEmptyBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImage,
+      @NonNull TextView titleText, @NonNull TextView messageText) {
+    this.rootView = rootView;
+    this.iconImage = iconImage;
+    this.titleText = titleText;
+    this.messageText = messageText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutItemEmptyBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its resource name.
+    int id;
+    // After a break, id still holds the id of the child that was not found, for the thrown
+    // message.
+    missingId: {
+      id = 2131230932;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = 2131230933;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131231093;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout. Otherwise ClassCastException is thrown, and it also
+      // escapes FragmentVideoBinding.bind.
+      return new LayoutItemEmptyBinding((LinearLayout) rootView, iconImage, titleText, messageText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

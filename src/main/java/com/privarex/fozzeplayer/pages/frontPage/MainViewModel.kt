@@ -1,0 +1,333 @@
+package com.privarex.fozzeplayer.pages.frontPage
+
+import android.content.ContentUris
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import albums.mergeAlbumLists
+import com.privarex.fozzeplayer.R
+import com.privarex.fozzeplayer.base.PlayerApplication
+import com.privarex.fozzeplayer.bean.FileType
+import formatting.DurationFormatter
+import media.MediaItem
+import media.MediaItem2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class MainViewModel : ViewModel() {
+
+    private val videoUri: Uri
+    private val audioUri: Uri
+
+    val videoList = MutableLiveData<List<MediaItem>>()
+    val audioList = MutableLiveData<List<MediaItem>>()
+
+    val avAlbums = MutableLiveData<List<MediaItem2>>()
+    val videoAlbums = MutableLiveData<List<MediaItem2>>()
+    val audioAlbums = MutableLiveData<List<MediaItem2>>()
+
+    val selectedIndex = MutableLiveData<Int>()
+    val selectedAudioAlbum = MutableLiveData<MediaItem2>()
+    val selectedVideoAlbum = MutableLiveData<MediaItem2>()
+
+    init {
+        // From Android Q, VOLUME_EXTERNAL covers all external volumes. Older versions use the
+        // fixed EXTERNAL_CONTENT_URI.
+        videoUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
+        } else {
+            MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        }
+
+        audioUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
+        } else {
+            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+        }
+    }
+
+    //Load the avAlbums
+    fun loadAVAlbums() {
+        CoroutineScope(Dispatchers.IO).launch {
+            val videoAlbumList = async(start = CoroutineStart.LAZY) { queryVideoAlbums() }
+            val audioAlbumList = async(start = CoroutineStart.LAZY) { queryAudioAlbums() }
+
+            // LiveData.value may only be set on the main thread, so all three results are
+            // published here rather than on the IO dispatcher.
+            withContext(Dispatchers.Main) {
+                videoAlbumList.await()?.let { videoAlbums.value = it }
+                audioAlbumList.await()?.let { audioAlbums.value = it }
+                avAlbums.value = mergeAlbumLists(videoAlbumList.await(), audioAlbumList.await())
+            }
+        }
+    }
+
+    //Query the audio albums
+    private fun queryAudioAlbums(): MutableList<MediaItem2> {
+        val audioAlbumList = mutableListOf<MediaItem2>()
+        val projection = arrayOf(MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME)
+
+        PlayerApplication.instance.contentResolver.query(
+            audioUri,
+            projection,
+            null,
+            null,
+            "${projection[0]} DESC"
+        )?.let {
+            val pathColumn = it.getColumnIndexOrThrow(projection[0])
+            val displayNameColumn = it.getColumnIndexOrThrow(projection[1])
+            var position = -1
+            var dirPath = ""
+            while (it.moveToNext()) {
+                //Get the path
+                val path = it.getString(pathColumn)
+                //Ignore system files
+                if (path.startsWith("/system/")) {
+                    continue
+                }
+
+                //Get the displayName
+                val name = it.getString(displayNameColumn)
+
+                //Get the dirPath
+                val subPath = path.substringBeforeLast("/$name")
+
+                //Get Folder name
+                val folderName = subPath.replace(
+                    "/storage/emulated/0",
+                    PlayerApplication.instance.getString(R.string.phone_storage)
+                ).split("/").first()
+
+                // Rows are sorted by DATA, so files of one folder arrive next to each other. A new
+                // album is started whenever the folder changes, and repeated rows only raise the
+                // count of the last album.
+                if (subPath != dirPath) {
+                    position += 1
+                    audioAlbumList.add(
+                        position, MediaItem2(
+                            name = folderName,
+                            path = subPath,
+                            count = 1,
+                            type = 1
+                        )
+                    )
+                } else {
+                    // position always points at the album added last, which is the album for
+                    // dirPath.
+                    audioAlbumList[position].count += 1
+                }
+
+                dirPath = subPath
+            }
+            it.close()
+        }
+
+        return audioAlbumList
+    }
+
+    //Load audio list
+    fun loadAudioList(albumData: MediaItem2) {
+        val resultList = mutableListOf<MediaItem>()
+        val projection = arrayOf(
+            MediaStore.Audio.Media._ID,
+            MediaStore.Audio.Media.DISPLAY_NAME,
+            MediaStore.Audio.Media.DURATION,
+            MediaStore.Audio.Media.SIZE,
+            MediaStore.Audio.Media.DATA
+        )
+
+        val selection = "${projection[4]} LIKE ?"
+        val selectionArgs = arrayOf("${albumData.path}%")
+        val sortOrder = "${projection[1]} DESC"
+
+        CoroutineScope(Dispatchers.IO).launch {
+            PlayerApplication.instance.contentResolver.query(
+                audioUri,
+                projection,
+                selection,
+                selectionArgs,
+                sortOrder
+            )?.let {
+                val idColumn = it.getColumnIndexOrThrow(projection[0])
+                val nameColumn = it.getColumnIndexOrThrow(projection[1])
+                val durationColumn = it.getColumnIndexOrThrow(projection[2])
+                val sizeColumn = it.getColumnIndexOrThrow(projection[3])
+                val pathColumn = it.getColumnIndexOrThrow(projection[4])
+
+                while (it.moveToNext()) {
+                    //Get the path
+                    val path = it.getString(pathColumn)
+                    val name = it.getString(nameColumn)
+
+                    //Ignore system files and, in the root album, files of subfolders
+                    if (path.startsWith("/system/") ||
+                        albumData.path == "/storage/emulated/0" &&
+                        path.substringAfter("/storage/emulated/0/").split("/").size > 1
+                    ) {
+                        continue
+                    }
+
+                    //Get the duration
+                    val id = it.getLong(idColumn)
+                    val d = it.getLong(durationColumn)
+                    val duration = DurationFormatter.format(d)
+                    val size = it.getLong(sizeColumn)
+
+                    val contentUri = ContentUris.withAppendedId(
+                        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                        id
+                    )
+                    // Both the formatted duration and the raw DURATION value in milliseconds are
+                    // stored.
+                    val mediaItem = MediaItem(
+                        contentUri, path, name, duration, size,
+                        FileType.TYPE_AUDIO_FILE, d
+                    )
+
+                    resultList.add(mediaItem)
+                }
+                it.close()
+            }
+
+            // This runs even when the query returned null, so observers then receive an empty
+            // list.
+            withContext(Dispatchers.Main) {
+                audioList.value = resultList
+            }
+        }
+    }
+
+    //Query the video albums
+    fun queryVideoAlbums(): MutableList<MediaItem2> {
+        val videoAlbumList = mutableListOf<MediaItem2>()
+        val projection = arrayOf(
+            MediaStore.Video.Media.BUCKET_ID,
+            MediaStore.Video.Media.DATA,
+            MediaStore.Video.Media.DISPLAY_NAME
+        )
+
+        PlayerApplication.instance.contentResolver.query(
+            videoUri,
+            projection,
+            null,
+            null,
+            "${projection[0]} DESC"
+        )?.let {
+            val bucketIdColumn = it.getColumnIndexOrThrow(projection[0])
+            val pathColumn = it.getColumnIndexOrThrow(projection[1])
+            val displayNameColumn = it.getColumnIndexOrThrow(projection[2])
+            var folderId = -1L
+            var position = -1
+
+            while (it.moveToNext()) {
+                //Get the id
+                val id = it.getLong(bucketIdColumn)
+
+                //Get the path
+                val path = it.getString(pathColumn)
+
+                //Get the displayName
+                val name = it.getString(displayNameColumn)
+
+                //Get the dirPath
+                val subPath = path.substringBeforeLast("/$name")
+
+                //Get Folder name
+                val folderName = subPath.replace(
+                    "/storage/emulated/0",
+                    PlayerApplication.instance.getString(R.string.phone_storage)
+                ).split("/").first()
+
+                // Rows are sorted by BUCKET_ID, so all videos of one bucket are next to each
+                // other. Each new id opens one album, and repeated ids raise its count.
+                if (id != folderId) {
+                    position += 1
+                    videoAlbumList.add(
+                        position, MediaItem2(
+                            id = id, name = folderName,
+                            path = subPath,
+                            count = 1
+                        )
+                    )
+                } else {
+                    videoAlbumList[position].count += 1
+                }
+
+                folderId = id
+            }
+            it.close()
+        }
+
+        return videoAlbumList
+    }
+
+    //Load video list
+    fun loadVideoList(albumData: MediaItem2) {
+        val resultList = mutableListOf<MediaItem>()
+        val projection = arrayOf(
+            MediaStore.Video.Media._ID,
+            MediaStore.Video.Media.DISPLAY_NAME,
+            MediaStore.Video.Media.DURATION,
+            MediaStore.Video.Media.SIZE,
+            MediaStore.Video.Media.DATA
+        )
+
+        // bucket_id selects exactly one folder, so no subfolder filtering is needed here, unlike
+        // the audio path match.
+        val selection = "bucket_id == ?"
+        val selectionArgs = arrayOf(albumData.id.toString())
+        val sortOrder = "${projection[1]} DESC"
+
+        CoroutineScope(Dispatchers.IO).launch {
+            PlayerApplication.instance.contentResolver.query(
+                videoUri,
+                projection,
+                selection,
+                selectionArgs,
+                sortOrder
+            )?.let {
+                val idColumn = it.getColumnIndexOrThrow(projection[0])
+                val nameColumn = it.getColumnIndexOrThrow(projection[1])
+                val durationColumn = it.getColumnIndexOrThrow(projection[2])
+                val sizeColumn = it.getColumnIndexOrThrow(projection[3])
+                val pathColumn = it.getColumnIndexOrThrow(projection[4])
+
+                while (it.moveToNext()) {
+                    //Get the duration
+                    val id = it.getLong(idColumn)
+                    val name = it.getString(nameColumn)
+                    val d = it.getLong(durationColumn)
+                    val duration = DurationFormatter.format(d)
+                    val path = it.getString(pathColumn)
+                    val size = it.getLong(sizeColumn)
+
+                    val contentUri = ContentUris.withAppendedId(
+                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                        id
+                    )
+
+                    val mediaItem = MediaItem(contentUri, path, name, duration, size, d = d)
+                    resultList.add(mediaItem)
+                }
+                it.close()
+
+                // This runs only when the query returned a cursor. If it returned null, videoList
+                // keeps its previous value.
+                withContext(Dispatchers.Main) {
+                    videoList.value = resultList
+                }
+            }
+        }
+    }
+
+    //Get the value of videoList
+    fun getVideoListValue(): List<MediaItem>? {
+        return videoList.value
+    }
+}

@@ -1,0 +1,965 @@
+package com.privarex.fozzeplayer.player.videoAndAudio;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.privarex.fozzeplayer.R;
+import com.privarex.fozzeplayer.databinding.ActivityPlayBinding;
+import com.privarex.fozzeplayer.event.NullDataEvent;
+import com.v2.clsdk.player.CLXPlayerViewCallback;
+import com.v2.clsdk.player.common.CLLog;
+
+import java.util.List;
+
+import model.OptionItem;
+import model.SubtitleCache;
+
+import dialog.ControlDialog;
+import dialog.ListDialog;
+import dialog.OptionDialog;
+
+import app.util.FormatHelper;
+import app.util.StatusBarUtils;
+
+/**
+ * Player screen. Taps toggle controls, a double tap toggles play, and drags seek or change volume
+ * or brightness. Option dialogs for speed, audio, subtitles, sleep timer, rotation and mirroring
+ * are rebuilt on orientation changes.
+ */
+public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View.OnClickListener {
+    private static final String TAG = "PlayActivity";
+
+    private ActivityPlayBinding binding;
+
+    private int maxVolume;
+    private AudioManager audioManager;
+    private boolean isRotated = false;
+    private boolean isMirrored = false;
+    private CountDownTimer sleepTimer = null;
+    private int brightnessLevel = 0;
+    private long lastTapTime = 0L;
+
+    SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // Only user drags seek here; the setProgress() calls from refreshProgress arrive with
+            // fromUser false, so periodic updates do not feed back into seeks.
+            if (fromUser) {
+                // Maps the 0..100 bar position onto the value from getDuration(), e.g. 600000 * 25
+                // / 100 = 150000. Results below 100 are raised to 100, so dragging to the start
+                // seeks to 100 and never to 0.
+                int seekTime = (int) (seekOffset * progress / 100L);
+                CLLog.d(TAG, "-----progress: " + progress + " pos: " + seekTime + " duration: " + seekOffset);
+                seekTo(Math.max(seekTime, 100));
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    };
+
+    private boolean isControlsVisible = true;
+
+    private int mWidth;
+    private int mPlayerHeight;
+    private int mVolume;
+    private long onDownTime;
+    private int scrollGesture = 0;
+    private boolean isFirstScroll = true;
+    private float countScrollDistanceX = 0f;
+    private float countScrollDistanceY = 0f;
+
+    @Override
+    public void initPlayer() {
+        playerView.setPlayerViewCallback(new CLXPlayerViewCallback() {
+            @Override
+            public void onSingleTapConfirmed(MotionEvent e) {
+                toggleControls();
+            }
+
+            @Override
+            public void onDoubleTap(MotionEvent e) {
+                togglePlayPause();
+            }
+
+            // Captures the baselines that the scroll handlers work from: position, volume and the
+            // drag totals are all reset on every touch-down.
+            @Override
+            public void onDown(MotionEvent e) {
+                isFirstScroll = true;
+                onDownTime = resumePosition;
+                mVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                countScrollDistanceX = 0;
+                countScrollDistanceY = 0;
+                // In landscape mWidth takes the larger video dimension. onScroll uses mWidth to
+                // split the left and right halves.
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    if (videoWidth < videoHeight) {
+                        mWidth = videoHeight;
+                        mPlayerHeight = videoWidth;
+                    } else {
+                        mWidth = videoWidth;
+                        mPlayerHeight = videoHeight;
+                    }
+                } else {
+                    mWidth = videoWidth;
+                    mPlayerHeight = videoHeight;
+                }
+
+                CLLog.e(TAG, "mPlayerWidth = " + videoWidth + ", mPlayerHeight = " + videoHeight + ", mWidth = " + mWidth);
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                if (e1 == null) {
+                    return false;
+                }
+                float x = e1.getX();
+                // The direction of the first scroll event after touch-down fixes the gesture until
+                // the finger lifts. Horizontal means seek; vertical means volume to the right of
+                // half of mWidth and brightness to the left. A touch exactly at half leaves the
+                // gesture unchanged.
+                if (isFirstScroll) {
+                    // 以触摸屏幕后第一次滑动为标准，避免在屏幕上操作切换混乱
+                    if (Math.abs(distanceX) >= Math.abs(distanceY)) {
+                        scrollGesture = 1;
+                    } else {
+                        if (x > mWidth / 2) {
+                            scrollGesture = 2;
+                        } else if (x < mWidth / 2) {
+                            scrollGesture = 3;
+                        }
+                    }
+                }
+                if (scrollGesture == 1) {
+                    //seek
+                    seekByScroll(distanceX, distanceY);
+                } else if (scrollGesture == 2) {
+                    //volume
+                    adjustVolume(distanceX, distanceY);
+                } else if (scrollGesture == 3) {
+                    // Brightness
+                    adjustBrightness(distanceX, distanceY);
+                }
+                isFirstScroll = false;
+                return false;
+            }
+
+            @Override
+            public void onUp(MotionEvent event) {
+                // Only a real ACTION_UP clears the gesture. The volume is read again so the next
+                // drag starts from the value set by this one.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    scrollGesture = 0;
+                    mVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                }
+            }
+        });
+    }
+
+    /**
+     * Each call refreshes once and queues message 1 on updateHandler after 300 ms.
+     * stopProgressUpdates removes message 1, so both must use the same what value.
+     */
+    @Override
+    public void onProgressUpdate() {
+        refreshProgress();
+        updateHandler.sendEmptyMessageDelayed(1, 300L);
+    }
+
+    /**
+     * Each open dialog is dismissed, cleared and rebuilt so the new one is created with the
+     * current orientation.
+     */
+    @Override
+    public void onOrientationChanged() {
+        if (listener != null && listener.isShowing()) {
+            listener.dismiss();
+            listener = null;
+            showSourceDialog();
+        }
+        if (trackHelper != null && trackHelper.isShowing()) {
+            trackHelper.dismiss();
+            trackHelper = null;
+            showSettingsDialog();
+        }
+        if (speedMenu != null && speedMenu.isShowing()) {
+            speedMenu.dismiss();
+            speedMenu = null;
+            showSpeedDialog();
+        }
+        if (subtitleMenu != null && subtitleMenu.isShowing()) {
+            subtitleMenu.dismiss();
+            subtitleMenu = null;
+            showSubtitleDialog();
+        }
+        if (audioMenu != null && audioMenu.isShowing()) {
+            audioMenu.dismiss();
+            audioMenu = null;
+            showAudioTrackDialog();
+        }
+        if (trackMenu != null && trackMenu.isShowing()) {
+            trackMenu.dismiss();
+            trackMenu = null;
+            showTimerDialog();
+        }
+    }
+
+    /**
+     * State 9 starts the progress loop and fills the dialog lists. State 11 either closes, replays
+     * or moves on. States below 8 and state 10 stop updates, and state 2 also reports the code.
+     */
+    @Override
+    public void onPlayCode(int resultCode) {
+        if (playState == 9) {
+            binding.playView.showPlaying();
+            // Max 100 matches the percent computed in refreshProgress and the /100 in the seek
+            // listener.
+            binding.seekBar.setMax(100);
+            if (!isFinishing()) {
+                onProgressUpdate();
+            }
+            initDialogOptions();
+        } else if (playState == 11) {
+            // Position 5 in the sleep list starts no timer in startSleepTimer. Instead the
+            // activity closes here when playback reaches state 11.
+            if (selectedIndex == 5) {
+                finish();
+                return;
+            }
+            // Mode 10003 replays the current item. The other modes move to the next one.
+            if (playMode == 10003) {
+                preparePlayback();
+                startPlayback();
+            } else {
+                skipTrack(1);
+            }
+        } else if (playState < 8 || playState == 10) {
+            binding.playView.showStopped();
+            stopProgressUpdates();
+            if (playState == 2) {
+                showToast("play error：" + resultCode);
+            }
+        }
+    }
+
+    /**
+     * Returns 0 when the setting cannot be read.
+     */
+    public int getScreenBrightness(Context context) {
+        ContentResolver cResolver = context.getContentResolver();
+        int screenBrightness = 0;
+        try {
+            screenBrightness = Settings.System.getInt(cResolver, Settings.System.SCREEN_BRIGHTNESS);
+        } catch (Settings.SettingNotFoundException e) {
+            e.printStackTrace();
+        }
+        return screenBrightness;
+    }
+
+    /**
+     * Unlike seek and volume, brightness is not computed from a drag total. Each event adds
+     * distanceY / 3, truncated, to the current level, so moves under 3 px per event change
+     * nothing. A step that would leave 0..255 is skipped.
+     */
+    private void adjustBrightness(float distanceX, float distanceY) {
+        if (Math.abs(distanceY) > Math.abs(distanceX)) {
+            // Up and down
+            int changeBrightness = (int) (distanceY / 3);
+            int newBrightnessDistance = brightnessLevel + changeBrightness;
+            CLLog.e(TAG, "yyy mBrightness = " + brightnessLevel + ", step = " + changeBrightness + ", bright = " + newBrightnessDistance);
+            if (newBrightnessDistance <= 255 && newBrightnessDistance >= 0) {
+                brightnessLevel = newBrightnessDistance;
+                setScreenBrightness(newBrightnessDistance);
+            }
+        }
+    }
+
+    /**
+     * GestureDetector reports distanceX as previous minus current, so dragging right gives
+     * negative values and moves forward. Every 5 px of total drag is one second from the position
+     * at touch-down, e.g. -50 px gives 10 and seeks to onDownTime + 10000 ms.
+     */
+    private void seekByScroll(float distanceX, float distanceY) {
+        if (Math.abs(distanceX) > Math.abs(distanceY)) {
+            // SEEK
+            int SeekDistance = (int) ((countScrollDistanceX + distanceX) / 5);
+            int pos = (int) (onDownTime - SeekDistance * 1000);
+            CLLog.e(TAG, "onDownTime = " + onDownTime / 1000 + ", step = " + SeekDistance);
+            // The drag total only grows while the target stays within 0..duration, so drag past
+            // either end is dropped and reversing direction takes effect at once.
+            if (pos <= seekOffset && pos >= 0) {
+                countScrollDistanceX += distanceX;
+                CLLog.e(TAG, "pos = " + pos / 1000);
+                seekTo(pos);
+            }
+        }
+    }
+
+    /**
+     * Upward drag gives positive distanceY and raises volume by one step per 30 px of total drag
+     * from the volume read at touch-down, e.g. 90 px up adds 3. Totals that would leave
+     * 0..maxVolume are not accumulated.
+     */
+    private void adjustVolume(float distanceX, float distanceY) {
+        if (Math.abs(distanceY) > Math.abs(distanceX)) {
+            // Up and down
+            int changeVolume = (int) ((countScrollDistanceY + distanceY) / 30);
+            int newVolume = mVolume + changeVolume;
+            CLLog.e(TAG, "countScrollDistanceY = " + (int) countScrollDistanceY / 10 + ", volume = " + newVolume);
+            if (newVolume <= maxVolume && newVolume >= 0) {
+                countScrollDistanceY += distanceY;
+                // Flag 0 changes the stream volume without showing the system volume UI.
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
+            }
+        }
+    }
+
+    /**
+     * Sets this window's brightness only, scaling 0..255 to 0..1, e.g. 128 gives about 0.502. The
+     * system setting is not changed.
+     */
+    private void setScreenBrightness(int newBrightnessDistance) {
+        Window localWindow = getWindow();
+        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+        float f = newBrightnessDistance / 255.0F;
+        localLayoutParams.screenBrightness = f;
+        localWindow.setAttributes(localLayoutParams);
+    }
+
+    /**
+     * Cycles playMode 10001 -> 10002 -> 10003 -> 10001. Only 10002 turns looping on.
+     */
+    private void toggleLockState() {
+        playMode += 1;
+        if (playMode > 10003) {
+            playMode = 10001;
+        }
+        if (playMode == 10001) {
+            showToast(getString(R.string.main_playing_mode_normal));
+            binding.speedButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_play_mode_normal));
+            disableLoop();
+        } else if (playMode == 10002) {
+            showToast(getString(R.string.main_playing_mode_loop));
+            binding.speedButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_play_mode_loop));
+            enableLoop();
+        } else if (playMode == 10003) {
+            showToast(getString(R.string.main_playing_mode_speed));
+            binding.speedButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_play_mode_speed));
+            disableLoop();
+        }
+    }
+
+    @Override
+    public void initView() {
+        playerView = findViewById(R.id.play_surfaceview);
+        binding.titleText.setText(videoName);
+        binding.forwardButton.setVisibility(View.GONE);
+
+        binding.controlsLayout.setOnClickListener(this);
+        binding.bottomBar.setOnClickListener(this);
+        binding.topBar.setOnClickListener(this);
+
+        binding.backButton.setOnClickListener(this);
+        binding.shareButton.setOnClickListener(this);
+        binding.favoriteButton.setOnClickListener(this);
+        binding.seekBar.setOnSeekBarChangeListener(seekBarListener);
+        binding.playView.setOnClickListener(this);
+        binding.lockButton.setOnClickListener(this);
+        binding.repeatButton.setOnClickListener(this);
+        binding.previousButton.setOnClickListener(this);
+        binding.nextButton.setOnClickListener(this);
+        binding.volumeButton.setOnClickListener(this);
+        binding.moreButton.setOnClickListener(this);
+        binding.playPauseButton.setOnClickListener(this);
+        binding.rewindButton.setOnClickListener(this);
+        binding.cropButton.setOnClickListener(this);
+        binding.shuffleButton.setOnClickListener(this);
+        binding.speedButton.setOnClickListener(this);
+
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+
+        // A level of 0 means none has been chosen yet, so the system brightness is read. If that
+        // read also yields 0, the window is set to brightness 0.
+        if (brightnessLevel == 0) {
+            brightnessLevel = getScreenBrightness(this);
+        }
+        setScreenBrightness(brightnessLevel);
+    }
+
+    public void setViewVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Any running timer is cancelled first, so at most one countdown exists. Positions map to 1 =
+     * 5 s, 2 = 10 s, 3 = 30 min and 4 = 60 min.
+     */
+    private void startSleepTimer() {
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+            sleepTimer = null;
+        }
+        long delayMillis = 0L;
+        switch (selectedIndex) {
+            case 2:
+                delayMillis = 10000;
+                break;
+            case 1:
+                delayMillis = 5000;
+                break;
+            case 3:
+                delayMillis = 1800000;
+                break;
+            case 4:
+                delayMillis = 3600000;
+                break;
+            // Only reached from the sleep dialog's listener, where trackMenu has just been
+            // created, so it is not null here.
+            case 5:
+                trackMenu.setCountdownText("");
+                if (trackHelper != null) {
+                    trackHelper.setCountdownText("");
+                }
+                return;
+            default:
+                break;
+        }
+        // Position 0 cancels without starting a new timer, since the old one was already cleared
+        // above.
+        if (selectedIndex == 0) {
+            trackMenu.setCountdownText("");
+            if (trackHelper != null) {
+                trackHelper.setCountdownText("");
+            }
+            showToast(getString(R.string.main_cancel_timed_shutdown));
+            return;
+        }
+        sleepTimer = new CountDownTimer(delayMillis, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Formats as two-digit mm:ss with minutes taken mod 60, e.g. 125000 ms gives
+                // "02:05".
+                long minutes = millisUntilFinished / 1000 / 60 % 60;
+                String initStr1 = String.valueOf(minutes);
+                if (minutes < 10) {
+                    initStr1 = "0" + initStr1;
+                }
+                long second = millisUntilFinished / 1000 % 60;
+                String initStr2 = String.valueOf(second);
+                if (second < 10) {
+                    initStr2 = "0" + initStr2;
+                }
+                if (trackMenu != null) {
+                    trackMenu.setCountdownText(initStr1 + ":" + initStr2);
+                }
+
+                if (trackHelper != null) {
+                    trackHelper.setCountdownText(initStr1 + ":" + initStr2);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                finish();
+            }
+        }.start();
+    }
+
+    private void showControls() {
+        isControlsVisible = true;
+        setViewVisibility(binding.controlsLayout, View.VISIBLE);
+        setViewVisibility(binding.bottomBar, View.VISIBLE);
+        setViewVisibility(binding.progressLayout, View.VISIBLE);
+    }
+
+    private void hideControls() {
+        isControlsVisible = false;
+        setViewVisibility(binding.controlsLayout, View.GONE);
+        setViewVisibility(binding.bottomBar, View.GONE);
+        setViewVisibility(binding.progressLayout, View.GONE);
+    }
+
+    private OptionDialog createOptionDialog(int titleRes, List<OptionItem> items, OptionDialog.OptionListener optionListener) {
+        OptionDialog dialog = new OptionDialog(this, this, orientation, true);
+        dialog.setItems(titleRes, items);
+        dialog.setListener(optionListener);
+        return dialog;
+    }
+
+    private void showAudioTrackDialog() {
+        audioMenu = createOptionDialog(R.string.dialog_set_audio_item, subtitleTracks, new OptionDialog.OptionListener() {
+            @Override
+            public void onItemSelected(int position, String value) {
+                setAudioTrack(subtitleTracks.get(position).getId());
+            }
+
+            @Override
+            public void onCancel() {
+                showSettingsDialog();
+            }
+        });
+        audioMenu.show();
+    }
+
+    private void toggleControls() {
+        if (isControlsVisible) {
+            hideControls();
+        } else {
+            showControls();
+        }
+    }
+
+
+    private void showSpeedDialog() {
+        speedMenu = createOptionDialog(R.string.dialog_set_speed_item, audioTracks, new OptionDialog.OptionListener() {
+            @Override
+            public void onItemSelected(int position, String value) {
+                playbackSpeed = Double.parseDouble(audioTracks.get(position).getValue());
+                setPlaybackSpeed(playbackSpeed);
+            }
+
+            @Override
+            public void onCancel() {
+                showSettingsDialog();
+            }
+        });
+        speedMenu.show();
+    }
+
+    /**
+     * In landscape, Back first switches orientation. Only in portrait does it leave.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            toggleOrientation();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * The ±15 s seeks use resumePosition, which is refreshed every 300 ms and may lag playback by
+     * up to that long.
+     */
+    @Override
+    public void onClick(View view) {
+        long seekStep = 15000;
+        CLLog.e(TAG, "################# ");
+        int id = view.getId();
+        if (id == 2131231003 || id == 2131231264 || id == 2131231266) {
+            // these views only consume the click
+            return;
+        }
+        if (id == R.id.back_button) {
+            onBackPressed();
+        } else if (id == R.id.button_track) {
+            // Track skips go through the 600 ms throttle so rapid taps do not start several loads.
+            if (!isTapThrottled()) {
+                skipTrack(-1);
+            }
+        } else if (id == R.id.button_preview) {
+            if (!isTapThrottled()) {
+                skipTrack(1);
+            }
+        } else if (id == R.id.button_previous) {
+            seekTo((int) (resumePosition - seekStep));
+        } else if (id == R.id.button_speed) {
+            toggleLockState();
+        } else if (id == R.id.top_bar) {
+            hideBottomBar();
+        } else if (id == R.id.button_forward) {
+            seekTo((int) (resumePosition + seekStep));
+        } else if (id == R.id.bottom_bar) {
+            showBottomBar();
+        } else if (id == R.id.play_view) {
+            togglePlayPause();
+        } else if (id == R.id.button_lock) {
+            showSourceDialog();
+        } else if (id == R.id.button_volume) {
+            showSettingsDialog();
+        } else if (id == R.id.button_crop) {
+            rotateVideo();
+        } else if (id == R.id.share_button) {
+            captureScreenshot();
+        } else if (id == 2131231271) {
+            toggleOrientation();
+        } else {
+            showToast(getString(R.string.in_development));
+        }
+    }
+
+    /**
+     * The binding is inflated and set as content before super.onCreate, so anything the base class
+     * runs during creation that uses binding finds it set.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        binding = ActivityPlayBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        StatusBarUtils.applyStatusBar(this, false, R.color.black);
+        // Keeps the screen on while this activity's window is visible.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The timer is cancelled so that onFinish cannot call finish() after destruction.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releasePlayer();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+            sleepTimer = null;
+        }
+    }
+
+    /**
+     * Progress is saved before pausing, while getCurrentTime() still reflects playback.
+     */
+    @Override
+    public void onPause() {
+        saveProgress(getCurrentTime());
+        FormatHelper.postEvent(NullDataEvent.Event.EVENT_UPDATE_VIDEO_PROGRESS);
+        pausePlayback();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        startPlayback();
+    }
+
+    /**
+     * Hides the top bar and shows the playback controls.
+     */
+    private void hideBottomBar() {
+        setViewVisibility(binding.topBar, View.GONE);
+        showControls();
+    }
+
+    /**
+     * Hides the playback controls and shows the top bar.
+     */
+    private void showBottomBar() {
+        hideControls();
+        setViewVisibility(binding.topBar, View.VISIBLE);
+    }
+
+    private void showSettingsDialog() {
+        trackHelper = new ControlDialog(this, this, orientation);
+
+        // Hardware mode is read once when the dialog is built, not on each toggle.
+        boolean isHardWareMode = playerController.isHardWareMode();
+        trackHelper.setListener(new ControlDialog.ControlListener() {
+            @Override
+            public void onSpeedClick() {
+                showSpeedDialog();
+            }
+
+            @Override
+            public void onTimerClick() {
+                showTimerDialog();
+            }
+
+            @Override
+            public void onSubtitleClick() {
+                showSubtitleDialog();
+            }
+
+            @Override
+            public void onAudioClick() {
+                showAudioTrackDialog();
+            }
+
+            // The same codes serve both paths: 2 for mirror, 1 for rotate, 0 for normal.
+            @Override
+            public void onMirrorToggle() {
+                isMirrored = !isMirrored;
+                trackHelper.setMirrorChecked(isMirrored);
+                if (isHardWareMode) {
+                    if (isMirrored) {
+                        showToast(getString(R.string.dialog_set_flip_item));
+                        playerView.setVideoDegree(2);
+                    } else {
+                        showToast(getString(R.string.dialog_set_flip_normal));
+                        playerView.setVideoDegree(0);
+                    }
+                } else {
+                    if (isMirrored) {
+                        showToast(getString(R.string.dialog_set_flip_item));
+                        playerView.setVideoDisplayMode(2);
+                    } else {
+                        showToast(getString(R.string.dialog_set_flip_normal));
+                        playerView.setVideoDisplayMode(0);
+                    }
+                }
+            }
+
+            @Override
+            public void onRotateToggle() {
+                isRotated = !isRotated;
+                trackHelper.setRotateChecked(isRotated);
+                if (isHardWareMode) {
+                    if (isRotated) {
+                        showToast(getString(R.string.dialog_set_rotate_item));
+                        playerView.setVideoDegree(1);
+                    } else {
+                        showToast(getString(R.string.dialog_set_normal));
+                        playerView.setVideoDegree(0);
+                    }
+                } else {
+                    if (isRotated) {
+                        showToast(getString(R.string.dialog_set_rotate_item));
+                        playerView.setVideoDisplayMode(1);
+                    } else {
+                        showToast(getString(R.string.dialog_set_normal));
+                        playerView.setVideoDisplayMode(0);
+                    }
+                }
+            }
+        });
+        trackHelper.show();
+        // Checked states are applied again after show() so the dialog reflects the current flags.
+        trackHelper.setRotateChecked(isRotated);
+        trackHelper.setMirrorChecked(isMirrored);
+    }
+
+    private void showSubtitleDialog() {
+        subtitleMenu = createOptionDialog(R.string.dialog_set_sub_title, videoTracks, new OptionDialog.OptionListener() {
+            @Override
+            public void onItemSelected(int position, String value) {
+                // Picking the already active track does nothing.
+                if (lastIndex == videoTracks.get(position).getId()) {
+                    return;
+                }
+                lastIndex = videoTracks.get(position).getId();
+                collectingSubtitles = lastIndex != -1;
+                // Turning subtitles off hides the subtitle image at once, without waiting for the
+                // next progress refresh.
+                if (!collectingSubtitles) {
+                    binding.forwardButton.setVisibility(View.GONE);
+                }
+                setSubtitleTrack(lastIndex);
+            }
+
+            @Override
+            public void onCancel() {
+                showSettingsDialog();
+            }
+        });
+        subtitleMenu.show();
+    }
+
+    private void showTimerDialog() {
+        trackMenu = createOptionDialog(R.string.detail_set_sleep_title, extraTracks, new OptionDialog.OptionListener() {
+            @Override
+            public void onItemSelected(int position, String value) {
+                selectedIndex = position;
+                startSleepTimer();
+            }
+
+            @Override
+            public void onCancel() {
+                showSettingsDialog();
+            }
+        });
+        trackMenu.show();
+    }
+
+    private void showSourceDialog() {
+        // A null or empty playlist shows a toast instead of an empty dialog.
+        if (playlist == null || playlist.getItems() == null || playlist.getItems().size() == 0) {
+            showToast(getString(R.string.videos_list_empty));
+            return;
+        }
+        listener = new ListDialog(this, this, orientation);
+        listener.setItems(R.string.dialog_set_source_title, playlist.getItems());
+        listener.setSelectedPath(videoPath);
+        listener.setListener(new ListDialog.ListListener() {
+            @Override
+            public void onItemSelected(int position, String path) {
+                // Picking the current path, or picking within 600 ms of a previous tap, is
+                // ignored.
+                if (!videoPath.equals(path) && !isTapThrottled()) {
+                    playByPath(path);
+                }
+            }
+        });
+        listener.show();
+    }
+
+    public void stopProgressUpdates() {
+        refreshProgress();
+        updateHandler.removeMessages(1);
+    }
+
+    /**
+     * A throttled tap also restarts the 600 ms window, so taps repeated every 500 ms keep being
+     * rejected.
+     */
+    private boolean isTapThrottled() {
+        if (System.currentTimeMillis() - lastTapTime < 600) {
+            showToast(getString(R.string.main_wait_toast));
+            lastTapTime = System.currentTimeMillis();
+            return true;
+        }
+        lastTapTime = System.currentTimeMillis();
+        return false;
+    }
+
+    /**
+     * Each list is filled only when it is non-null and empty, so a repeated state 9 does not add
+     * duplicates.
+     */
+    private void initDialogOptions() {
+        if (audioTracks != null && audioTracks.size() == 0) {
+            audioTracks.add(new OptionItem(0, "0.25", false));
+            audioTracks.add(new OptionItem(1, "0.5", false));
+            audioTracks.add(new OptionItem(2, "1", false));
+            audioTracks.add(new OptionItem(3, "1.25", false));
+            audioTracks.add(new OptionItem(4, "1.5", false));
+            audioTracks.add(new OptionItem(5, "2", false));
+            audioTracks.add(new OptionItem(6, "3", false));
+            audioTracks.add(new OptionItem(7, "4", false));
+            for (OptionItem audio : audioTracks) {
+                // Exact double comparison works because these strings parse to the same values
+                // playbackSpeed is set from in showSpeedDialog.
+                if (Double.parseDouble(audio.getValue()) == playbackSpeed) {
+                    audio.setSelected(true);
+                }
+            }
+        }
+        if (subtitleTracks != null && subtitleTracks.size() == 0) {
+            int currVal = getAudioTrackIndex();
+            int audCnt = getAudioTrackCount();
+            String trackName = getString(R.string.playback_set_audio);
+            for (int i = 0; i < audCnt; i++) {
+                // Labels are 1-based while ids stay 0-based.
+                subtitleTracks.add(new OptionItem(i, trackName + (i + 1), currVal == i));
+            }
+        }
+        if (videoTracks != null && videoTracks.size() == 0) {
+            lastIndex = getSubtitleTrackIndex();
+            int subCnt = getSubtitleTrackCount();
+            collectingSubtitles = (subCnt > 0 && lastIndex != -1);
+            String subName = getString(R.string.dialog_set_sub_title);
+            // The id -1 entry turns subtitles off. showSubtitleDialog relies on -1 to clear
+            // collectingSubtitles.
+            videoTracks.add(new OptionItem(-1, getString(R.string.dismiss_subtitle), lastIndex == -1));
+            for (int i = 0; i < subCnt; i++) {
+                videoTracks.add(new OptionItem(i, subName + (i + 1), lastIndex == i));
+            }
+        }
+        if (extraTracks != null && extraTracks.size() == 0) {
+            extraTracks.add(new OptionItem(0, getString(R.string.dialog_set_sleep_1), false));
+            extraTracks.add(new OptionItem(1, getString(R.string.dialog_set_sleep_5), false));
+            extraTracks.add(new OptionItem(2, getString(R.string.dialog_set_sleep_10), false));
+            extraTracks.add(new OptionItem(3, getString(R.string.dialog_set_sleep_30), false));
+            extraTracks.add(new OptionItem(4, getString(R.string.dialog_set_sleep_60), false));
+            extraTracks.add(new OptionItem(5, getString(R.string.dialog_set_sleep_stop), false));
+            for (OptionItem extra : extraTracks) {
+                if (extra.getId() == selectedIndex) {
+                    extra.setSelected(true);
+                }
+            }
+        }
+    }
+
+    /**
+     * A cue's bitmap is drawn only once per load: subtitleActive is set by loadSubtitleAt and
+     * cleared on drawing. Both window ends are exclusive.
+     */
+    public void updateSubtitleView(long currentTime) {
+        if (!collectingSubtitles) {
+            CLLog.d(TAG, "[SubtitleTest] GONE... " + collectingSubtitles);
+            binding.forwardButton.setVisibility(View.GONE);
+        } else {
+            // 判断时间缓存，更新显示
+            if (subtitleConfig != null && currentTime > subtitleConfig.getStartTime() && currentTime < (subtitleConfig.getStartTime() + subtitleConfig.getDuration())) {
+                CLLog.d(TAG, "[SubtitleTest] updateSubtitleView VISIBLE... " + subtitleConfig.getStartTime() + " " + (subtitleConfig.getStartTime() + subtitleConfig.getDuration()));
+                // 如果字幕刚更新完毕，则View可见+更新;否则不更新
+                if (subtitleActive) {
+                    CLLog.d(TAG, "[SubtitleTest] mIsSubtitleCacheUpdate 为 true：更新过字幕，更新View " + subtitleConfig.getStartTime() + " " + subtitleConfig.getDuration());
+                    subtitleActive = false; // 已更新
+                    binding.forwardButton.setVisibility(View.VISIBLE);
+                    binding.forwardButton.setImageBitmap(subtitleConfig.getBitmap());
+                } else {
+                    CLLog.d(TAG, "[SubtitleTest] mIsSubtitleCacheUpdate 为 false：未更新过字幕，不更新View");
+                }
+            } else {
+                CLLog.d(TAG, "[SubtitleTest] updateSubtitleView GONE... ");
+                binding.forwardButton.setVisibility(View.GONE);
+                // 没有就存下来，后面显示
+                if (!subtitleActive) {
+                    loadSubtitleAt(currentTime);
+                }
+            }
+        }
+    }
+
+    private void refreshProgress() {
+        seekOffset = getDuration();
+        resumePosition = getCurrentTime();
+        binding.subtitleText.setText(FormatHelper.formatTime(seekOffset));
+        binding.currentTimeText.setText(FormatHelper.formatTime(resumePosition));
+        // The zero guard avoids division by zero before the duration is known. For example, 45000
+        // of 180000 gives 25.
+        long progress = (resumePosition * 100) / (seekOffset == 0 ? 1 : seekOffset);
+        CLLog.d(TAG, "[SubtitleTest] progress: " + progress + " duration: " + seekOffset + " currentTime: " + resumePosition);
+
+        binding.seekBar.setProgress((int) progress);
+        updateSubtitleView(resumePosition);
+    }
+
+    private void loadSubtitleAt(long currentTime) {
+        SubtitleCache cachedResource = findSubtitleAt(currentTime);
+        if (cachedResource != null) {
+            CLLog.d(TAG, "[SubtitleTest] mIsSubtitleCacheUpdate = true，更新字幕");
+            subtitleActive = true;
+            subtitleConfig = cachedResource;
+        }
+    }
+
+    /**
+     * Cycles 0 -> 90 -> 270 -> 0. Any other value is left as is.
+     */
+    private void rotateVideo(){
+        if (errorCount == 0) {
+            errorCount = 90;
+        } else if (errorCount == 90) {
+            errorCount = 270;
+        } else if (errorCount == 270) {
+            errorCount = 0;
+        }
+        if(playerController.isHardWareMode()) {
+            playerView.setVideoDegree(errorCount);
+        } else {
+            playerView.setVideoDisplayMode(errorCount);
+        }
+    }
+}
