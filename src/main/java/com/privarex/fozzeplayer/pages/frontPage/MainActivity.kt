@@ -29,7 +29,7 @@ import com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio.FullAudioLi
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.v2.clsdk.player.common.CLLog
-import image.CircleCropTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
 import app.util.AppPreferences
 import app.util.FilePathUtils
 import app.util.FormatHelper
@@ -52,7 +52,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
     // 后台音频的播放回调,更新底部播放栏
     private val playerListener = object : FullAudioListener {
-        override fun onAudioChanged(newPath: String, newName: String) {
+        override fun onUrlChanged(newPath: String, newName: String) {
             // Callbacks can still arrive while the activity is finishing. Returning early keeps
             // Glide loads and view updates off a closing activity.
             if (isFinishing) return
@@ -63,7 +63,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                 .into(mBinding.playerBar.audioCover)
         }
 
-        override fun onAudioStart(path: String, title: String) {
+        override fun onMetadata(path: String, title: String) {
             if (isFinishing) return
             ViewUtils.show(mBinding.playerBarLl)
             mBinding.playerBar.audioTitle.text = title
@@ -73,12 +73,12 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                 .into(mBinding.playerBar.audioCover)
         }
 
-        override fun onAudioStop() {
+        override fun onStop() {
             if (isFinishing) return
             ViewUtils.hide(mBinding.playerBarLl)
         }
 
-        override fun onPlayStateChanged(state: Int, extra: Int) {
+        override fun onProgressChanged(state: Int, extra: Int) {
             if (isFinishing) return
             // 状态9为播放中,显示暂停图标;其余可播放状态显示播放图标
             when (state) {
@@ -105,7 +105,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             }
         }
 
-        override fun onShowTip() {
+        override fun onFinish() {
             if (isFinishing) return
             Toast.makeText(this@MainActivity, getString(2131689626), Toast.LENGTH_SHORT).show()
         }
@@ -121,7 +121,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             // delivered it.
             mBinding.playerBar.playPauseButton.setOnClickListener {
                 // Status 9 means playing, so a tap posts pause. Any other status posts play.
-                if (audioService.getPlayStatus()!! == 9) {
+                if (audioService.getPlayState()!! == 9) {
                     FormatHelper.post(AudioPlayEvent(AudioPlayEvent.EventType.EVENT_AUDIO_PAUSE, null))
                 } else {
                     FormatHelper.post(AudioPlayEvent(AudioPlayEvent.EventType.EVENT_AUDIO_PLAY, null))
@@ -161,6 +161,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         fragments.add(WebPlayFragment())
         observeViewModel()
 
+        // Bound at start, so every way into the audio screen finds audioService set.
+        bindAudioService()
         handleIntentData(null)
     }
 

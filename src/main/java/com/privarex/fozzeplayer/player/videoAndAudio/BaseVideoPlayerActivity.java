@@ -80,7 +80,7 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
     public CLXPlayerView playerView;
     public CLXPlayerController playerController;
     public List<SubtitleCache> subtitleCache = new ArrayList<>();
-    public SubtitleCache currentSubtitle;
+    public SubtitleCache subtitleConfig;
     public boolean subtitleActive = false;
     /**
      * Rebuilds shuffledList from the playlist; a null or empty playlist leaves it empty.
@@ -294,7 +294,7 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
         Iterator<SubtitleCache> ite = subtitleCache.iterator();
         while (ite.hasNext()) {
             SubtitleCache item = ite.next();
-            if (position > item.getStartTime() && position < item.getStartTime() + item.getTimeSpan()) {
+            if (position > item.getStartTime() && position < item.getStartTime() + item.getDuration()) {
                 ite.remove();
                 return item;
             }

@@ -345,7 +345,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     }
 
     /**
-     * Cycles playMode 10001 -> 10002 -> 10003 -> 10001. Only 10002 turns looping on.
+     * Cycles playMode 10001 -> 10002 -> 10003 -> 10001; each mode finds its list index anew.
      */
     private void toggleLockState() {
         playMode += 1;
@@ -354,45 +354,45 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
         }
         if (playMode == 10001) {
             showToast(getString(R.string.main_playing_mode_normal));
-            binding.speedButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_play_mode_normal));
-            disableLoop();
+            binding.imageView9.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_play_mode_normal));
+            findPlaylistIndex();
         } else if (playMode == 10002) {
             showToast(getString(R.string.main_playing_mode_loop));
-            binding.speedButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_play_mode_loop));
-            enableLoop();
+            binding.imageView9.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_play_mode_loop));
+            findShuffledIndex();
         } else if (playMode == 10003) {
             showToast(getString(R.string.main_playing_mode_speed));
-            binding.speedButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_play_mode_speed));
-            disableLoop();
+            binding.imageView9.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_play_mode_speed));
+            findPlaylistIndex();
         }
     }
 
     @Override
     public void initView() {
-        playerView = findViewById(R.id.play_surfaceview);
-        binding.titleText.setText(videoName);
-        binding.forwardButton.setVisibility(View.GONE);
+        playerView = binding.playerView;
+        binding.textView3.setText(videoName);
+        binding.imageView15.setVisibility(View.GONE);
 
-        binding.controlsLayout.setOnClickListener(this);
-        binding.bottomBar.setOnClickListener(this);
-        binding.topBar.setOnClickListener(this);
+        binding.linearLayout3.setOnClickListener(this);
+        binding.linearLayout2.setOnClickListener(this);
+        binding.linearLayout.setOnClickListener(this);
 
-        binding.backButton.setOnClickListener(this);
-        binding.shareButton.setOnClickListener(this);
-        binding.favoriteButton.setOnClickListener(this);
+        binding.imageView3.setOnClickListener(this);
+        binding.imageView4.setOnClickListener(this);
+        binding.imageView11.setOnClickListener(this);
         binding.seekBar.setOnSeekBarChangeListener(seekBarListener);
         binding.playView.setOnClickListener(this);
-        binding.lockButton.setOnClickListener(this);
-        binding.repeatButton.setOnClickListener(this);
-        binding.previousButton.setOnClickListener(this);
-        binding.nextButton.setOnClickListener(this);
-        binding.volumeButton.setOnClickListener(this);
-        binding.moreButton.setOnClickListener(this);
-        binding.playPauseButton.setOnClickListener(this);
-        binding.rewindButton.setOnClickListener(this);
-        binding.cropButton.setOnClickListener(this);
-        binding.shuffleButton.setOnClickListener(this);
-        binding.speedButton.setOnClickListener(this);
+        binding.imageView5.setOnClickListener(this);
+        binding.imageView.setOnClickListener(this);
+        binding.imageView12.setOnClickListener(this);
+        binding.imageView10.setOnClickListener(this);
+        binding.imageView14.setOnClickListener(this);
+        binding.imageView8.setOnClickListener(this);
+        binding.imageView7.setOnClickListener(this);
+        binding.imageView6.setOnClickListener(this);
+        binding.imageView13.setOnClickListener(this);
+        binding.imageView2.setOnClickListener(this);
+        binding.imageView9.setOnClickListener(this);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -488,16 +488,16 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
 
     private void showControls() {
         isControlsVisible = true;
-        setViewVisibility(binding.controlsLayout, View.VISIBLE);
-        setViewVisibility(binding.bottomBar, View.VISIBLE);
-        setViewVisibility(binding.progressLayout, View.VISIBLE);
+        setViewVisibility(binding.linearLayout3, View.VISIBLE);
+        setViewVisibility(binding.linearLayout2, View.VISIBLE);
+        setViewVisibility(binding.relativeLayout, View.VISIBLE);
     }
 
     private void hideControls() {
         isControlsVisible = false;
-        setViewVisibility(binding.controlsLayout, View.GONE);
-        setViewVisibility(binding.bottomBar, View.GONE);
-        setViewVisibility(binding.progressLayout, View.GONE);
+        setViewVisibility(binding.linearLayout3, View.GONE);
+        setViewVisibility(binding.linearLayout2, View.GONE);
+        setViewVisibility(binding.relativeLayout, View.GONE);
     }
 
     private OptionDialog createOptionDialog(int titleRes, List<OptionItem> items, OptionDialog.OptionListener optionListener) {
@@ -572,36 +572,36 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             // these views only consume the click
             return;
         }
-        if (id == R.id.back_button) {
+        if (id == R.id.video_back) {
             onBackPressed();
-        } else if (id == R.id.button_track) {
+        } else if (id == R.id.video_play_previous) {
             // Track skips go through the 600 ms throttle so rapid taps do not start several loads.
             if (!isTapThrottled()) {
                 skipTrack(-1);
             }
-        } else if (id == R.id.button_preview) {
+        } else if (id == R.id.video_play_next) {
             if (!isTapThrottled()) {
                 skipTrack(1);
             }
-        } else if (id == R.id.button_previous) {
+        } else if (id == R.id.video_play_back) {
             seekTo((int) (resumePosition - seekStep));
-        } else if (id == R.id.button_speed) {
+        } else if (id == R.id.video_play_mode) {
             toggleLockState();
-        } else if (id == R.id.top_bar) {
+        } else if (id == R.id.iv_unlock) {
             hideBottomBar();
-        } else if (id == R.id.button_forward) {
+        } else if (id == R.id.video_play_forward) {
             seekTo((int) (resumePosition + seekStep));
-        } else if (id == R.id.bottom_bar) {
+        } else if (id == R.id.iv_lock) {
             showBottomBar();
-        } else if (id == R.id.play_view) {
+        } else if (id == R.id.video_play) {
             togglePlayPause();
-        } else if (id == R.id.button_lock) {
+        } else if (id == R.id.video_list) {
             showSourceDialog();
-        } else if (id == R.id.button_volume) {
+        } else if (id == R.id.video_setting) {
             showSettingsDialog();
-        } else if (id == R.id.button_crop) {
+        } else if (id == R.id.video_play_turn) {
             rotateVideo();
-        } else if (id == R.id.share_button) {
+        } else if (id == R.id.video_capture_frame) {
             captureScreenshot();
         } else if (id == 2131231271) {
             toggleOrientation();
@@ -643,7 +643,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     @Override
     public void onPause() {
         saveProgress(getCurrentTime());
-        FormatHelper.postEvent(NullDataEvent.Event.EVENT_UPDATE_VIDEO_PROGRESS);
+        FormatHelper.post(NullDataEvent.Event.EVENT_UPDATE_VIDEO_PROGRESS);
         pausePlayback();
         super.onPause();
     }
@@ -658,7 +658,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
      * Hides the top bar and shows the playback controls.
      */
     private void hideBottomBar() {
-        setViewVisibility(binding.topBar, View.GONE);
+        setViewVisibility(binding.linearLayout, View.GONE);
         showControls();
     }
 
@@ -667,7 +667,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
      */
     private void showBottomBar() {
         hideControls();
-        setViewVisibility(binding.topBar, View.VISIBLE);
+        setViewVisibility(binding.linearLayout, View.VISIBLE);
     }
 
     private void showSettingsDialog() {
@@ -762,7 +762,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
                 // Turning subtitles off hides the subtitle image at once, without waiting for the
                 // next progress refresh.
                 if (!collectingSubtitles) {
-                    binding.forwardButton.setVisibility(View.GONE);
+                    binding.imageView15.setVisibility(View.GONE);
                 }
                 setSubtitleTrack(lastIndex);
             }
@@ -799,7 +799,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
         }
         listener = new ListDialog(this, this, orientation);
         listener.setItems(R.string.dialog_set_source_title, playlist.getItems());
-        listener.setSelectedPath(videoPath);
+        listener.setCurrentPath(videoPath);
         listener.setListener(new ListDialog.ListListener() {
             @Override
             public void onItemSelected(int position, String path) {
@@ -897,7 +897,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     public void updateSubtitleView(long currentTime) {
         if (!collectingSubtitles) {
             CLLog.d(TAG, "[SubtitleTest] GONE... " + collectingSubtitles);
-            binding.forwardButton.setVisibility(View.GONE);
+            binding.imageView15.setVisibility(View.GONE);
         } else {
             // 判断时间缓存，更新显示
             if (subtitleConfig != null && currentTime > subtitleConfig.getStartTime() && currentTime < (subtitleConfig.getStartTime() + subtitleConfig.getDuration())) {
@@ -906,14 +906,14 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
                 if (subtitleActive) {
                     CLLog.d(TAG, "[SubtitleTest] mIsSubtitleCacheUpdate 为 true：更新过字幕，更新View " + subtitleConfig.getStartTime() + " " + subtitleConfig.getDuration());
                     subtitleActive = false; // 已更新
-                    binding.forwardButton.setVisibility(View.VISIBLE);
-                    binding.forwardButton.setImageBitmap(subtitleConfig.getBitmap());
+                    binding.imageView15.setVisibility(View.VISIBLE);
+                    binding.imageView15.setImageBitmap(subtitleConfig.getBitmap());
                 } else {
                     CLLog.d(TAG, "[SubtitleTest] mIsSubtitleCacheUpdate 为 false：未更新过字幕，不更新View");
                 }
             } else {
                 CLLog.d(TAG, "[SubtitleTest] updateSubtitleView GONE... ");
-                binding.forwardButton.setVisibility(View.GONE);
+                binding.imageView15.setVisibility(View.GONE);
                 // 没有就存下来，后面显示
                 if (!subtitleActive) {
                     loadSubtitleAt(currentTime);
@@ -925,8 +925,8 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     private void refreshProgress() {
         seekOffset = getDuration();
         resumePosition = getCurrentTime();
-        binding.subtitleText.setText(FormatHelper.formatTime(seekOffset));
-        binding.currentTimeText.setText(FormatHelper.formatTime(resumePosition));
+        binding.textView2.setText(FormatHelper.formatTime(seekOffset));
+        binding.textView.setText(FormatHelper.formatTime(resumePosition));
         // The zero guard avoids division by zero before the duration is known. For example, 45000
         // of 180000 gives 25.
         long progress = (resumePosition * 100) / (seekOffset == 0 ? 1 : seekOffset);

@@ -44,8 +44,8 @@ import model.OptionItem;
 import dialog.ListDialog;
 import dialog.OptionDialog;
 
-import transform.BlurTransformation;
-import transform.CircleCropTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 public class BackgroundAudioActivity extends AppCompatActivity {
     public final HashMap<String, Bitmap> bitmapCache = new HashMap<>();
@@ -88,10 +88,14 @@ public class BackgroundAudioActivity extends AppCompatActivity {
      * even when no cover bitmap is found, so the cache can hold null values.
      */
     private void loadCoverBitmaps() {
+        // Opened with no list (picker, another app, a service without one): no covers to load.
+        if (playlist == null) {
+            return;
+        }
         List<ItemList.ItemRecord> list = playlist.getItems();
         for (ItemList.ItemRecord item : list) {
-            Bitmap bitmap = FormatHelper.getCoverBitmap(item.getUrl());
-            bitmapCache.put(item.getUrl(), bitmap);
+            Bitmap bitmap = FormatHelper.getAudioCover(item.getPath());
+            bitmapCache.put(item.getPath(), bitmap);
         }
     }
 
@@ -112,11 +116,11 @@ public class BackgroundAudioActivity extends AppCompatActivity {
             if (isFinishing() || playlistDialog == null) {
                 return;
             }
-            playlistDialog.setCurrentUrl(url);
+            playlistDialog.setCurrentPath(url);
         }
 
         @Override
-        public void onError(int error) {
+        public void onSeek(int error) {
             if (isFinishing()) {
                 return;
             }
@@ -124,15 +128,15 @@ public class BackgroundAudioActivity extends AppCompatActivity {
             switch (error) {
                 case 10001:
                     showToast(getString(R.string.audio_not_found));
-                    binding.ivPlayMode.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_play, null));
+                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_play, null));
                     break;
                 case 10002:
                     showToast(getString(R.string.audio_not_support));
-                    binding.ivPlayMode.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_single, null));
+                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_single, null));
                     break;
                 case 10003:
                     showToast(getString(R.string.audio_no_network));
-                    binding.ivPlayMode.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_random, null));
+                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_random, null));
                     break;
             }
         }
@@ -258,26 +262,26 @@ public class BackgroundAudioActivity extends AppCompatActivity {
             return;
         }
 
-        Bitmap bitmap = FormatHelper.getCoverBitmap(path);
+        Bitmap bitmap = FormatHelper.getAudioCover(path);
 
         // When there is no cover, both the background and the disc cover are hidden instead of
         // showing a stale image.
         if (bitmap != null) {
-            binding.ivBackground.setVisibility(View.VISIBLE);
-            binding.ivCover.setVisibility(View.VISIBLE);
+            binding.imageView4.setVisibility(View.VISIBLE);
+            binding.imageView5.setVisibility(View.VISIBLE);
 
             Glide.with(this)
                     .load(bitmap)
                     .transform(new BlurTransformation(25, 10))
-                    .into(binding.ivBackground);
+                    .into(binding.imageView4);
 
             Glide.with(this)
                     .load(bitmap)
-                    .transform(new CircleCropTransformation())
-                    .into(binding.ivCover);
+                    .transform(new CircleCrop())
+                    .into(binding.imageView5);
         } else {
-            binding.ivBackground.setVisibility(View.GONE);
-            binding.ivCover.setVisibility(View.GONE);
+            binding.imageView4.setVisibility(View.GONE);
+            binding.imageView5.setVisibility(View.GONE);
         }
     }
 
@@ -289,12 +293,12 @@ public class BackgroundAudioActivity extends AppCompatActivity {
         // The dialog is built once and reused, and onUrlChanged keeps its current URL up to date.
         if (playlistDialog == null) {
             playlistDialog = new ListDialog(this, this, orientation, true);
-            playlistDialog.setData(R.string.tab_playlist, playlist.getItems());
+            playlistDialog.setItems(R.string.tab_playlist, playlist.getItems());
             playlistDialog.setCoverCache(bitmapCache);
-            playlistDialog.setCurrentUrl(path);
+            playlistDialog.setCurrentPath(path);
             playlistDialog.setListener(new ListDialog.ListListener() {
                 @Override
-                public void onSelected(int position, String url) {
+                public void onItemSelected(int position, String url) {
                     // Choosing the item that is already playing posts nothing.
                     if (!path.equals(url)) {
                         FormatHelper.post(new AudioPlayEvent<>(AudioPlayEvent.EventType.EVENT_AUDIO_SWITCH, url));
@@ -310,7 +314,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
         // the most recent one.
         timerDialog = createOptionDialog(R.string.title_timer, timerItems, new OptionDialog.OptionListener() {
             @Override
-            public void onSelected(int position, String label) {
+            public void onItemSelected(int position, String label) {
                 timerOption = position;
                 FormatHelper.post(new AudioPlayEvent<>(AudioPlayEvent.EventType.EVENT_SETTING_TIMER, timerOption));
             }
@@ -350,8 +354,8 @@ public class BackgroundAudioActivity extends AppCompatActivity {
         duration = MainActivity.getAudioService().getDuration();
         position = MainActivity.getAudioService().getCurrentPosition();
 
-        binding.tvTotalTime.setText(FormatHelper.formatTime(duration));
-        binding.tvCurrentTime.setText(FormatHelper.formatTime(position));
+        binding.textView3.setText(FormatHelper.formatTime(duration));
+        binding.textView2.setText(FormatHelper.formatTime(position));
         // A zero duration is treated as 1 to avoid dividing by zero. For example, position 45000
         // with duration 180000 gives 25 on the 0..100 bar.
         long progress = position * 100 / (duration == 0 ? 1 : duration);
@@ -368,7 +372,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
         // the disc, so polling continues. States below 7 and state 10 also stop polling. States 7
         // and 8 change nothing here.
         if (progress == 9) {
-            binding.ivPlayPause.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_pause, null));
+            binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_pause, null));
 
             binding.seekBar.setMax(100);
             if (discAnimator != null) {
@@ -385,12 +389,12 @@ public class BackgroundAudioActivity extends AppCompatActivity {
             }
             startProgressUpdates();
         } else if (progress == 11) {
-            binding.ivPlayPause.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_play, null));
+            binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_play, null));
             if (discAnimator != null) {
                 discAnimator.pause();
             }
         } else if ((progress < 7) || (progress == 10)) {
-            binding.ivPlayPause.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_play, null));
+            binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_play, null));
             if (discAnimator != null) {
                 discAnimator.pause();
             }
@@ -410,13 +414,13 @@ public class BackgroundAudioActivity extends AppCompatActivity {
 
         setupClickListeners();
 
-        binding.tvTitle.setText(songTitle);
+        binding.textView.setText(songTitle);
         // The marquee scrolls only while the view is selected, and a repeat limit of -1 repeats it
         // without end.
-        binding.tvTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        binding.tvTitle.setMarqueeRepeatLimit(-1);
-        binding.tvTitle.setSingleLine(true);
-        binding.tvTitle.setSelected(true);
+        binding.textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        binding.textView.setMarqueeRepeatLimit(-1);
+        binding.textView.setSingleLine(true);
+        binding.textView.setSelected(true);
 
         loadBlurredBackground();
 
@@ -427,7 +431,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
         }
 
         if (AppPreferences.getInstance().isDarkMode(this) && DeviceUtils.isTablet()) {
-            binding.topBar.setBackgroundResource(R.drawable.bg_gradient_down_black);
+            binding.linearLayout3.setBackgroundResource(R.drawable.bg_gradient_down_black);
         }
     }
 
@@ -458,23 +462,23 @@ public class BackgroundAudioActivity extends AppCompatActivity {
             if (MainActivity.getAudioService().getPlayState() != null) {
                 if (MainActivity.getAudioService().getPlayState() == 9) {
                     discAnimator.start();
-                    binding.ivPlayPause.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_pause, null));
+                    binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_pause, null));
                 } else {
                     discAnimator.pause();
-                    binding.ivPlayPause.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_play, null));
+                    binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_play, null));
                 }
             }
             int playMode = MainActivity.audioService.getPlayMode();
             // Any mode other than 10002 or 10003 shows the list play icon.
             switch (playMode) {
                 case 10002:
-                    binding.ivPlayMode.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_single, null));
+                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_single, null));
                     break;
                 case 10003:
-                    binding.ivPlayMode.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_random, null));
+                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_random, null));
                     break;
                 default:
-                    binding.ivPlayMode.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_play, null));
+                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_play, null));
                     break;
             }
         } else {
@@ -509,7 +513,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
     public final void setupAnimator() {
         // Rotation goes from 360 to 0 over 3000 ms, repeating with a linear interpolator, so the
         // disc turns one full counter-clockwise revolution every 3 seconds at constant speed.
-        discAnimator = ObjectAnimator.ofFloat(binding.discView, "rotation", 360, 0);
+        discAnimator = ObjectAnimator.ofFloat(binding.relativeLayout, "rotation", 360, 0);
         discAnimator.setDuration(3000);
         discAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         discAnimator.setInterpolator(new LinearInterpolator());
@@ -524,14 +528,14 @@ public class BackgroundAudioActivity extends AppCompatActivity {
     }
 
     public final void setupClickListeners() {
-        binding.ivBack.setOnClickListener(this::onBackClick);
-        binding.ivPlayPause.setOnClickListener(this::onPlayPauseClick);
-        binding.ivPrevious.setOnClickListener(this::onPreviousClick);
-        binding.ivNext.setOnClickListener(this::onNextClick);
-        binding.ivPlayMode.setOnClickListener(BackgroundAudioActivity::onPlayModeClick);
-        binding.ivPlaylist.setOnClickListener(this::onPlaylistClick);
-        binding.ivTimer.setOnClickListener(this::onTimerClick);
-        binding.ivSpeed.setOnClickListener(this::onSpeedClick);
+        binding.imageView7.setOnClickListener(this::onBackClick);
+        binding.imageView8.setOnClickListener(this::onPlayPauseClick);
+        binding.imageView10.setOnClickListener(this::onPreviousClick);
+        binding.imageView9.setOnClickListener(this::onNextClick);
+        binding.imageView6.setOnClickListener(BackgroundAudioActivity::onPlayModeClick);
+        binding.imageView.setOnClickListener(this::onPlaylistClick);
+        binding.imageView3.setOnClickListener(this::onTimerClick);
+        binding.imageView2.setOnClickListener(this::onSpeedClick);
         binding.seekBar.setOnSeekBarChangeListener(seekListener);
     }
 
@@ -569,7 +573,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
 
             for (OptionItem item : speedItems) {
                 // This compares numerically, so the label "1" matches the default speed of 1.0.
-                if (Double.parseDouble(item.getLabel()) == playbackSpeed) {
+                if (Double.parseDouble(item.getValue()) == playbackSpeed) {
                     item.setSelected(true);
                 }
             }
@@ -597,7 +601,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
      */
     public final OptionDialog createOptionDialog(int titleResId, List<OptionItem> items, OptionDialog.OptionListener listener) {
         OptionDialog dialog = new OptionDialog(this, this, orientation, false);
-        dialog.setData(titleResId, items);
+        dialog.setItems(titleResId, items);
         dialog.setListener(listener);
         return dialog;
     }
