@@ -12,13 +12,13 @@ class PlayerApplication : Application() {
         /**
          * Reading this before onCreate throws because the lateinit property is unset.
          */
-        lateinit var mThisApplication: PlayerApplication
+        lateinit var instance: PlayerApplication
             private set
     }
 
     override fun onCreate() {
         super.onCreate()
-        mThisApplication = this
+        instance = this
         Log.i(tag, "BuildConfig.DEBUG: ${BuildConfig.DEBUG}")
     }
 

@@ -17,13 +17,13 @@ public final class ActivityBaseBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout baseToolbar;
 
   @NonNull
   public final ImageView leftIcon;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView toolbarRightIcon;
 
   @NonNull
   public final TextView titleText;
@@ -36,9 +36,9 @@ public final class ActivityBaseBinding implements ViewBinding {
       @NonNull LinearLayout contentLayout, @NonNull ImageView leftIcon,
       @NonNull ImageView rightIcon, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.baseToolbar = contentLayout;
     this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
+    this.toolbarRightIcon = rightIcon;
     this.titleText = titleText;
   }
 

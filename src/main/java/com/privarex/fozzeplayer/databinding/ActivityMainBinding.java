@@ -18,7 +18,7 @@ public final class ActivityMainBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout playerBarLl;
 
   @NonNull
   public final LayoutPlayerBarBinding playerBar;
@@ -37,7 +37,7 @@ public final class ActivityMainBinding implements ViewBinding {
       @NonNull LayoutPlayerBarBinding playerBar, @NonNull TabLayout tabLayout,
       @NonNull ViewPager2 viewPager, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.playerBarLl = contentLayout;
     this.playerBar = playerBar;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;

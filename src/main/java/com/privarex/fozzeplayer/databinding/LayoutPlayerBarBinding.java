@@ -23,13 +23,13 @@ public final class LayoutPlayerBarBinding implements ViewBinding {
     public final ImageView nextButton;
 
     @NonNull
-    public final ImageView playButton;
+    public final ImageView playPauseButton;
 
     @NonNull
-    public final ImageView prevButton;
+    public final ImageView audioCover;
 
     @NonNull
-    public final TextView titleView;
+    public final TextView audioTitle;
 
     /**
      * Arguments are taken in the order next, play, prev, title and stored without checks.
@@ -37,26 +37,26 @@ public final class LayoutPlayerBarBinding implements ViewBinding {
     public LayoutPlayerBarBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull TextView textView) {
         this.root = linearLayout;
         this.nextButton = imageView;
-        this.playButton = imageView2;
-        this.prevButton = imageView3;
-        this.titleView = textView;
+        this.playPauseButton = imageView2;
+        this.audioCover = imageView3;
+        this.audioTitle = textView;
     }
 
     @NonNull
     public static LayoutPlayerBarBinding bind(@NonNull View view) {
         // i always holds the id being looked up, so the exception below names the first child that
         // was not found.
-        int i = R.id.next_button;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.next_button);
+        int i = R.id.player_bar_next;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.player_bar_next);
         if (imageView != null) {
-            i = R.id.play_button;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.play_button);
+            i = R.id.player_bar_play;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.player_bar_play);
             if (imageView2 != null) {
-                i = R.id.prev_button;
-                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.prev_button);
+                i = R.id.player_bar_album;
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.player_bar_album);
                 if (imageView3 != null) {
-                    i = R.id.title_view;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title_view);
+                    i = R.id.player_bar_title;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.player_bar_title);
                     if (textView != null) {
                         // The root is cast to LinearLayout only after all four children are found.
                         return new LayoutPlayerBarBinding((LinearLayout) view, imageView, imageView2, imageView3, textView);

@@ -1,0 +1,3 @@
+package model
+
+data class StorageUsage(val totalBytes: Long, val usedBytes: Long)
