@@ -10,7 +10,7 @@ import android.view.ViewGroup
  */
 interface FragmentDelegate<T, P> {
     fun onPageInit()
-    fun createViewModel(): T
+    fun createViewModel(): T?
     fun createView(
         inflater: LayoutInflater,
         container: ViewGroup?,

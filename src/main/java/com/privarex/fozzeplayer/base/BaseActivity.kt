@@ -13,9 +13,9 @@ import androidx.viewbinding.ViewBinding
 import app.util.StatusBarUtils
 import com.privarex.fozzeplayer.R
 import com.privarex.fozzeplayer.databinding.ActivityBaseBinding
-import l1.c_2
+import org.greenrobot.eventbus.EventBus
 import ui.base.TitleBarOptions
-import views.ViewUtils
+import ui.ViewUtils
 
 /**
  * onCreate builds the host layout, then binding, view model, data, views and toolbar in that
@@ -70,7 +70,7 @@ abstract class BaseActivity<T : ViewModel, P : ViewBinding> : AppCompatActivity(
             }
         }
 
-        baseBinding.leftIcon.visibility = if (titleOptions.isVisible) View.VISIBLE else View.GONE
+        baseBinding.leftIcon.visibility = if (titleOptions.visible) View.VISIBLE else View.GONE
 
         // -1 and 0 select the default colours, any other value is a colour resource id
         val color = getColor(
@@ -107,8 +107,8 @@ abstract class BaseActivity<T : ViewModel, P : ViewBinding> : AppCompatActivity(
 
     fun registerEventBus() {
         // useEventBus defaults to false, so subclasses must override it to register.
-        if (useEventBus() && !c_2.c().j(this)) {
-            c_2.c().p(this)
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -116,8 +116,8 @@ abstract class BaseActivity<T : ViewModel, P : ViewBinding> : AppCompatActivity(
      * Checks only j(this), not useEventBus, so it is harmless when never registered.
      */
     fun unregisterEventBus() {
-        if (c_2.c().j(this)) {
-            c_2.c().r(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

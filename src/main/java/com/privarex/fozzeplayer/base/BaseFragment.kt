@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
-import l1.c_2
+import org.greenrobot.eventbus.EventBus
 import ui.base.FragmentDelegate
 
 /**
@@ -15,7 +15,7 @@ import ui.base.FragmentDelegate
  */
 abstract class BaseFragment<T : ViewModel, P : ViewBinding> : Fragment(), FragmentDelegate<T, P> {
     private lateinit var mFragmentView: View
-    var mViewModel: T? = null
+    var viewModel: T? = null
         private set
     lateinit var mBinding: P
 
@@ -26,14 +26,14 @@ abstract class BaseFragment<T : ViewModel, P : ViewBinding> : Fragment(), Fragme
     }
 
     open fun registerEventBus() {
-        if (useEventBus() && !c_2.c().j(this)) {
-            c_2.c().p(this)
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     open fun unregisterEventBus() {
-        if (c_2.c().j(this)) {
-            c_2.c().r(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -56,7 +56,7 @@ abstract class BaseFragment<T : ViewModel, P : ViewBinding> : Fragment(), Fragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Assigned before event registration and page initialisation so they can read it.
-        mViewModel = getViewModel()
+        viewModel = createViewModel()
         registerEventBus()
         onPageInit()
         initViews()

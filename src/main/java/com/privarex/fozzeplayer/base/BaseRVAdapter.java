@@ -20,7 +20,7 @@ import com.privarex.fozzeplayer.R;
 import com.google.gson.Gson;
 
 import app.util.RetryHelper;
-import entity.MediaItem;
+import model.MediaItem;
 import model.ItemList;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
  * createItemHolder and bind them in bindItem, which gets the holder cast to H.
  */
 public abstract class BaseRVAdapter<D, H extends BaseViewHolder> extends RecyclerView.Adapter<BaseViewHolder> {
-    public Context context;
+    public Context mContext;
 
     @LayoutRes
     public final int layoutRes;
@@ -49,12 +49,12 @@ public abstract class BaseRVAdapter<D, H extends BaseViewHolder> extends Recycle
     public DataChangeListener<D> dataChangeListener;
 
     public BaseRVAdapter(Context context, @LayoutRes int layoutId, @Nullable List<D> data) {
-        this.context = context;
+        this.mContext = context;
         this.layoutRes = layoutId;
         this.data = data;
     }
     public BaseRVAdapter(Context context,  @LayoutRes int layoutId, @Nullable List<D> data, boolean showEmpty, boolean showLoadMore) {
-        this.context = context;
+        this.mContext = context;
         this.layoutRes = layoutId;
         this.data = data;
         this.showEmpty = showEmpty;
@@ -74,7 +74,7 @@ public abstract class BaseRVAdapter<D, H extends BaseViewHolder> extends Recycle
     }
 
     /**
-     * Serializes the data with Gson as an ItemList of id, title and url records. The cast is
+     * Serializes the data with Gson as an ItemList of name, path and duration records. The cast is
      * unchecked, so every element must be a MediaItem or the loop throws ClassCastException.
      * getData() must not be null here.
      */
@@ -82,7 +82,7 @@ public abstract class BaseRVAdapter<D, H extends BaseViewHolder> extends Recycle
         List<ItemList.ItemRecord> itemRecords = new ArrayList<>();
         List<MediaItem> items = (List<MediaItem>) (List) getData();
         for (MediaItem item: items) {
-            itemRecords.add(new ItemList.ItemRecord(item.getId(), item.getTitle(), item.getUrl()));
+            itemRecords.add(new ItemList.ItemRecord(item.getName(), item.getPath(), item.getDuration()));
         }
         Gson gson = new Gson();
         ItemList list = new ItemList(itemRecords);
@@ -91,11 +91,11 @@ public abstract class BaseRVAdapter<D, H extends BaseViewHolder> extends Recycle
 
     @Nullable
     public Drawable getEmptyDrawable() {
-        return AppCompatResources.getDrawable(context, R.drawable.empty);
+        return AppCompatResources.getDrawable(mContext, R.drawable.empty);
     }
 
     public String getEmptyText() {
-        return  context.getString(R.string.ui_adapter_empty);
+        return  mContext.getString(R.string.ui_adapter_empty);
     }
 
     @Override
@@ -167,14 +167,14 @@ public abstract class BaseRVAdapter<D, H extends BaseViewHolder> extends Recycle
         // -4 and -3 inflate their own layouts only when the matching flag is set. Otherwise they
         // fall through to layoutRes and createItemHolder.
         if (showEmpty && viewType == -4) {
-            View view = LayoutInflater.from(context).inflate(R.layout.component_item_empty, viewGroup, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.component_item_empty, viewGroup, false);
             return new EmptyHolder(view);
         }
         if (showLoadMore && viewType == -3) {
-            View view = LayoutInflater.from(context).inflate(R.layout.component_item_loadmore, viewGroup, false);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_more, viewGroup, false);
             return new LoadingHolder(view);
         }
-        View view = LayoutInflater.from(context).inflate(layoutRes, viewGroup, false);
+        View view = LayoutInflater.from(mContext).inflate(layoutRes, viewGroup, false);
         return createItemHolder(view, viewType);
     }
 
@@ -230,7 +230,7 @@ public abstract class BaseRVAdapter<D, H extends BaseViewHolder> extends Recycle
             // printed, so a click never crashes.
             retryButton.setOnClickListener(v -> {
                 try {
-                    RetryHelper.with((Activity)context).retry();
+                    RetryHelper.with((Activity)mContext).retry();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -250,8 +250,8 @@ public abstract class BaseRVAdapter<D, H extends BaseViewHolder> extends Recycle
 
         @Override
         public void initViews() {
-            progress = itemView.findViewById(R.id.pb);
-            message = itemView.findViewById(R.id.tv);
+            progress = itemView.findViewById(R.id.progressBar_pb);
+            message = itemView.findViewById(R.id.loadMore_tv);
 
             // Any other loadState value leaves the views as inflated.
             if (loadState == 100022) {
@@ -267,7 +267,7 @@ public abstract class BaseRVAdapter<D, H extends BaseViewHolder> extends Recycle
             } else if (loadState == 100044) {
                 // no more data
                 progress.setVisibility(View.GONE);
-                message.setText(context.getString(R.string.no_more));
+                message.setText(mContext.getString(R.string.no_more));
             }
         }
     }

@@ -22,10 +22,10 @@ public final class FragmentVideoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView videoFraContentRv;
 
   @NonNull
-  public final LayoutItemEmptyBinding emptyLayout;
+  public final LayoutItemEmptyBinding videoFraEmptyView;
 
   @NonNull
   public final ImageView leftIcon;
@@ -37,7 +37,7 @@ public final class FragmentVideoBinding implements ViewBinding {
   public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout videoFraTab;
 
   @NonNull
   public final TextView titleText;
@@ -48,12 +48,12 @@ public final class FragmentVideoBinding implements ViewBinding {
       @NonNull SwipeRefreshLayout refreshLayout, @NonNull TabLayout tabLayout,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
-    this.emptyLayout = emptyLayout;
+    this.videoFraContentRv = recyclerView;
+    this.videoFraEmptyView = emptyLayout;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.refreshLayout = refreshLayout;
-    this.tabLayout = tabLayout;
+    this.videoFraTab = tabLayout;
     this.titleText = titleText;
   }
 

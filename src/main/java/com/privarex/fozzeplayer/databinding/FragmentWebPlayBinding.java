@@ -21,7 +21,7 @@ public final class FragmentWebPlayBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageButton backButton;
+  public final ImageButton webPlayFraDeleteIb;
 
   @NonNull
   public final TextView labelOne;
@@ -30,13 +30,13 @@ public final class FragmentWebPlayBinding implements ViewBinding {
   public final TextView labelTwo;
 
   @NonNull
-  public final TextView labelThree;
+  public final TextView webPlayFraHistoryTip;
 
   @NonNull
   public final TextView labelFour;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView webPlayFraRv;
 
   @NonNull
   public final EditText urlInput;
@@ -53,12 +53,12 @@ public final class FragmentWebPlayBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView, @NonNull EditText urlInput,
       @NonNull LinearLayout controlsLayout, @NonNull TextView statusText) {
     this.rootView = rootView;
-    this.backButton = backButton;
+    this.webPlayFraDeleteIb = backButton;
     this.labelOne = labelOne;
     this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
+    this.webPlayFraHistoryTip = labelThree;
     this.labelFour = labelFour;
-    this.recyclerView = recyclerView;
+    this.webPlayFraRv = recyclerView;
     this.urlInput = urlInput;
     this.controlsLayout = controlsLayout;
     this.statusText = statusText;

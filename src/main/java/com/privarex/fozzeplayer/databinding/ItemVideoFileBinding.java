@@ -31,7 +31,7 @@ public final class ItemVideoFileBinding implements ViewBinding {
   public final TextView durationText;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar videoFileProgress;
 
   @NonNull
   public final TextView sizeText;
@@ -44,7 +44,7 @@ public final class ItemVideoFileBinding implements ViewBinding {
     this.nameText = nameText;
     this.thumbnail = thumbnail;
     this.durationText = durationText;
-    this.progressBar = progressBar;
+    this.videoFileProgress = progressBar;
     this.sizeText = sizeText;
   }
 

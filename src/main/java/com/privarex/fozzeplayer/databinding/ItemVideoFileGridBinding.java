@@ -32,7 +32,7 @@ public final class ItemVideoFileGridBinding implements ViewBinding {
   public final TextView durationText;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar videoFileProgress;
 
   @NonNull
   public final TextView sizeText;
@@ -46,7 +46,7 @@ public final class ItemVideoFileGridBinding implements ViewBinding {
     this.nameText = nameText;
     this.thumbnail = thumbnail;
     this.durationText = durationText;
-    this.progressBar = progressBar;
+    this.videoFileProgress = progressBar;
     this.sizeText = sizeText;
   }
 

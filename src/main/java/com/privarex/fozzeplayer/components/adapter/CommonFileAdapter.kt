@@ -17,7 +17,7 @@ import com.privarex.resource.R
 import com.google.gson.Gson
 import app.util.FormatHelper
 import model.MediaItem
-import playlist.ItemList
+import model.ItemList
 import ui.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,12 +79,12 @@ class CommonFileAdapter(context: Context,
     val binding = holder.binding
 
     getItem(i)?.let { data ->
-      ViewUtils.hide(binding.albumArrow)
+      ViewUtils.hide(binding.cover)
       when (data.type) {
         FileType.TYPE_VIDEO_FILE -> {
           binding.subtitle.text = data.name
           // For video rows the title is the formatted duration and the subtitle is the name.
-          binding.title.text = FormatHelper.DecimalFormatProvider.formatDuration(data.duration)
+          binding.title.text = FormatHelper.formatTime(data.duration)
           // If the thumbnail fails to load from the uri, the grid placeholder is shown.
           Glide.with(mContext)
               .load(data.uri)
@@ -97,7 +97,7 @@ class CommonFileAdapter(context: Context,
         }
         FileType.TYPE_AUDIO_FILE -> {
           binding.subtitle.text = data.name
-          binding.title.text = data.summary
+          binding.title.text = data.title
           binding.root.setOnClickListener {
             playAudio(data, it)
           }
@@ -115,7 +115,7 @@ class CommonFileAdapter(context: Context,
             // Cover extraction runs on IO. Its result, null included, is cached before the icon is
             // set on Main.
             CoroutineScope(Dispatchers.IO).launch {
-              val cover = FormatHelper.DecimalFormatProvider.getAudioCover(data.path)
+              val cover = FormatHelper.getAudioCover(data.path)
               this@CommonFileAdapter.bitmapCache[data.path] = cover
               withContext(Dispatchers.Main) {
                 if (cover != null) {

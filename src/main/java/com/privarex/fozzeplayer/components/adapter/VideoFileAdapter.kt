@@ -35,12 +35,12 @@ class VideoFileAdapter(
         return if (isListMode) ListVH(itemView) else GridVH(itemView)
     }
 
-    override fun bindItemView(holder: BaseViewHolder, position: Int) {
+    override fun bindItem(holder: BaseViewHolder, position: Int) {
         getItem(position)?.let { item ->
             if (isListMode) {
                 val binding = (holder as ListVH).binding
                 binding.apply {
-                    titleText.text = item.title
+                    durationText.text = item.title
                     nameText.text = item.name
 
                     // Bytes divided by 1048576 (1024 * 1024) gives megabytes. For example,
@@ -84,7 +84,7 @@ class VideoFileAdapter(
             } else {
                 val binding = (holder as GridVH).binding
                 binding.apply {
-                    titleText.text = item.title
+                    durationText.text = item.title
                     nameText.text = item.name
 
                     val df = DecimalFormatProvider.decimalFormat().format(item.size / 1048576f)

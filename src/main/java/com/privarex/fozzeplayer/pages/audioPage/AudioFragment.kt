@@ -46,20 +46,20 @@ class AudioFragment : BaseFragment<MainViewModel, FragmentAudioBinding>() {
     override fun initViews() {
         val activity = activity ?: return
 
-        commonFileAdapter = CommonFileAdapter(activity, R.layout.item_audio_file, ArrayList())
+        commonFileAdapter = CommonFileAdapter(activity, R.layout.item_album, ArrayList())
 
-        binding.audioFraContentRv.apply {
+        mBinding.audioList.apply {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             adapter = commonFileAdapter
         }
 
-        binding.audioFraTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
                     // Tab positions line up with audioAlbums indices because updateCategories adds
                     // tabs in album order.
                     viewModel?.audioAlbums?.value?.get(tab.position)?.let { category ->
-                        viewModel?.selectedAlbum?.value = category
+                        viewModel?.selectedVideoAlbum?.value = category
                         viewModel?.loadAudioList(category)
                     }
                 }
@@ -69,14 +69,14 @@ class AudioFragment : BaseFragment<MainViewModel, FragmentAudioBinding>() {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
-        binding.imageView.setOnClickListener {
+        mBinding.logo.setOnClickListener {
             SearchActivity.start(activity,2)
         }
 
-        binding.refreshLayout.setColorSchemeColors(resources.getColor(R.color.color_primary, null))
-        binding.refreshLayout.setOnRefreshListener {
+        mBinding.refreshLayout.setColorSchemeColors(resources.getColor(R.color.theme_color, null))
+        mBinding.refreshLayout.setOnRefreshListener {
             // Pull-to-refresh reloads only the currently selected album.
-            viewModel?.selectedAlbum?.value?.let {
+            viewModel?.selectedVideoAlbum?.value?.let {
                 viewModel?.loadAudioList(it)
             }
         }
@@ -89,11 +89,11 @@ class AudioFragment : BaseFragment<MainViewModel, FragmentAudioBinding>() {
     private fun observeViewModel() {
         viewModel?.apply {
             audioAlbums.observe(this@AudioFragment) { updateCategories(it) }
-            selectedAlbum.observe(this@AudioFragment) { selectTabForCategory(it) }
+            selectedVideoAlbum.observe(this@AudioFragment) { selectTabForCategory(it) }
             audioList.observe(this@AudioFragment) {
                 val activity = activity
                 // The spinner is cleared only while the activity is still alive.
-                if (activity != null && !activity.isDestroyed) binding.refreshLayout.isRefreshing = false
+                if (activity != null && !activity.isDestroyed) mBinding.refreshLayout.isRefreshing = false
                 commonFileAdapter.setData(it)
             }
         }
@@ -101,19 +101,19 @@ class AudioFragment : BaseFragment<MainViewModel, FragmentAudioBinding>() {
 
     private fun updateCategories(categories: List<MediaAlbum>) {
         if (categories.isEmpty()) {
-            binding.audioFraEmptyView.root.show()
-            binding.audioFraTab.hide()
-            binding.audioFraContentRv.hide()
+            mBinding.empty.root.show()
+            mBinding.tabLayout.hide()
+            mBinding.audioList.hide()
         } else {
-            binding.audioFraEmptyView.root.hide()
-            binding.audioFraTab.show()
-            binding.audioFraContentRv.show()
+            mBinding.empty.root.hide()
+            mBinding.tabLayout.show()
+            mBinding.audioList.show()
         }
 
         // Tabs are rebuilt from scratch on every album update. TabLayout selects the first tab it
         // adds, which fires onTabSelected and loads the first album.
         tabs.clear()
-        binding.audioFraTab.removeAllTabs()
+        mBinding.tabLayout.removeAllTabs()
 
         activity?.let { ctx ->
             val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(ctx, 28f)).apply {
@@ -121,9 +121,9 @@ class AudioFragment : BaseFragment<MainViewModel, FragmentAudioBinding>() {
             }
 
             categories.forEach { category ->
-                binding.audioFraTab.newTab().apply {
-                    text = category.title
-                    binding.audioFraTab.addTab(this)
+                mBinding.tabLayout.newTab().apply {
+                    text = category.name
+                    mBinding.tabLayout.addTab(this)
                     view.layoutParams = params
                     view.invalidate()
                     tabs.add(this)
@@ -139,7 +139,7 @@ class AudioFragment : BaseFragment<MainViewModel, FragmentAudioBinding>() {
         // Falls back to the first tab when the album is not found
         val index = viewModel?.audioAlbums?.value?.indexOfFirst { it.id == category.id }?.takeIf { it >= 0 } ?: 0
         if (tabs.isNotEmpty() && tabs.size >= index) {
-            binding.audioFraTab.selectTab(tabs[index])
+            mBinding.tabLayout.selectTab(tabs[index])
         }
     }
 }

@@ -151,10 +151,10 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
     }
 
     override fun initData() {
-        tabIcons.add(R.drawable.broswer_icon)
-        tabIcons.add(R.drawable.video_icon)
-        tabIcons.add(R.drawable.audio_icon)
-        tabIcons.add(R.drawable.setting_icon)
+        tabIcons.add(R.drawable.tab_btn_front_page)
+        tabIcons.add(R.drawable.tab_btn_video_page)
+        tabIcons.add(R.drawable.tab_btn_audio_page)
+        tabIcons.add(R.drawable.tab_btn_web_play_page)
         fragments.add(PlayerDocumentFragment())
         fragments.add(VideoFragment())
         fragments.add(AudioFragment())
@@ -330,7 +330,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
     private fun observeViewModel()
     {
-        viewModel?.getSelectedIndex()?.observe(this) {
+        viewModel?.selectedIndex?.observe(this) {
             // The emitted index goes straight to the pager, so it must lie within 0..3.
             mBinding.viewPager.setCurrentItem(it)
         }

@@ -10,9 +10,9 @@ import albums.mergeAlbumLists
 import com.privarex.fozzeplayer.R
 import com.privarex.fozzeplayer.base.PlayerApplication
 import com.privarex.fozzeplayer.bean.FileType
-import formatting.DurationFormatter
-import media.MediaItem
-import media.MediaItem2
+import app.util.FormatHelper
+import model.MediaItem
+import model.MediaAlbum as MediaItem2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -102,7 +102,7 @@ class MainViewModel : ViewModel() {
                 val folderName = subPath.replace(
                     "/storage/emulated/0",
                     PlayerApplication.instance.getString(R.string.phone_storage)
-                ).split("/").first()
+                ).split("/").last()
 
                 // Rows are sorted by DATA, so files of one folder arrive next to each other. A new
                 // album is started whenever the folder changes, and repeated rows only raise the
@@ -176,7 +176,7 @@ class MainViewModel : ViewModel() {
                     //Get the duration
                     val id = it.getLong(idColumn)
                     val d = it.getLong(durationColumn)
-                    val duration = DurationFormatter.format(d)
+                    val duration = FormatHelper.formatTime(d)
                     val size = it.getLong(sizeColumn)
 
                     val contentUri = ContentUris.withAppendedId(
@@ -242,7 +242,7 @@ class MainViewModel : ViewModel() {
                 val folderName = subPath.replace(
                     "/storage/emulated/0",
                     PlayerApplication.instance.getString(R.string.phone_storage)
-                ).split("/").first()
+                ).split("/").last()
 
                 // Rows are sorted by BUCKET_ID, so all videos of one bucket are next to each
                 // other. Each new id opens one album, and repeated ids raise its count.
@@ -303,7 +303,7 @@ class MainViewModel : ViewModel() {
                     val id = it.getLong(idColumn)
                     val name = it.getString(nameColumn)
                     val d = it.getLong(durationColumn)
-                    val duration = DurationFormatter.format(d)
+                    val duration = FormatHelper.formatTime(d)
                     val path = it.getString(pathColumn)
                     val size = it.getLong(sizeColumn)
 
@@ -312,7 +312,7 @@ class MainViewModel : ViewModel() {
                         id
                     )
 
-                    val mediaItem = MediaItem(contentUri, path, name, duration, size, d = d)
+                    val mediaItem = MediaItem(contentUri, path, name, duration, size, duration = d)
                     resultList.add(mediaItem)
                 }
                 it.close()

@@ -21,7 +21,7 @@ import com.privarex.fozzeplayer.pages.searchPage.SearchActivity
 import com.privarex.fozzeplayer.player.videoAndAudio.VideoPlayerActivity
 import com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio.BackgroundAudioActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
-import model.MediaItem2
+import model.MediaAlbum as MediaItem2
 import app.util.AppPreferences
 import app.util.DeviceUtils
 import app.util.FilePathUtils
@@ -41,7 +41,7 @@ class PlayerDocumentFragment : BaseFragment<MainViewModel, FragmentPlayerDocumen
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
 
-    override fun initViewModel(): MainViewModel? {
+    override fun createViewModel(): MainViewModel? {
         // Scoped to the activity so sibling pages share the same MainViewModel. Returns null while
         // detached.
         return activity?.run {
@@ -67,7 +67,7 @@ class PlayerDocumentFragment : BaseFragment<MainViewModel, FragmentPlayerDocumen
                     // The observer can fire while the activity is finishing, so the spinner is
                     // only touched while it is alive.
                     if (!it.isDestroyed) {
-                        binding.refreshLayout.isRefreshing = false
+                        mBinding.refreshLayout.isRefreshing = false
                     }
                 }
                 albumAdapter.setData(list)
@@ -103,21 +103,21 @@ class PlayerDocumentFragment : BaseFragment<MainViewModel, FragmentPlayerDocumen
             }
             val linearLayoutManager = LinearLayoutManager(context)
             linearLayoutManager.orientation = RecyclerView.VERTICAL
-            binding.recyclerView.layoutManager = linearLayoutManager
-            binding.recyclerView.adapter = albumAdapter
+            mBinding.recyclerView.layoutManager = linearLayoutManager
+            mBinding.recyclerView.adapter = albumAdapter
 
             // Init the settings
-            binding.rightIcon.setOnClickListener {
+            mBinding.rightIcon.setOnClickListener {
                 SettingActivity.openSettings(act)
             }
 
             // Search
-            binding.leftIcon.setOnClickListener {
-                SearchActivity.openSearch(act, 0)
+            mBinding.leftIcon.setOnClickListener {
+                SearchActivity.start(act, 0)
             }
 
             val pckManager = act.packageManager
-            binding.controlsLayout.setOnClickListener {
+            mBinding.controlsLayout.setOnClickListener {
                 it?.let {
                     val intent = Intent(Intent.ACTION_GET_CONTENT)
                     intent.type = "*/*"
@@ -127,7 +127,7 @@ class PlayerDocumentFragment : BaseFragment<MainViewModel, FragmentPlayerDocumen
                 }
             }
 
-            binding.refreshLayout.setOnRefreshListener {
+            mBinding.refreshLayout.setOnRefreshListener {
                 viewModel?.loadAVAlbums()
             }
         }
@@ -196,7 +196,7 @@ class PlayerDocumentFragment : BaseFragment<MainViewModel, FragmentPlayerDocumen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (AppPreferences.getInstance().isDarkMode(activity) && DeviceUtils.isTablet()) {
-            binding.container.setBackgroundResource(R.drawable.bg_linear_gradient_mask)
+            mBinding.container.setBackgroundResource(R.drawable.bg_linear_gradient_mask)
         }
     }
 

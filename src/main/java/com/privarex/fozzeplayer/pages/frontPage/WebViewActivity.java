@@ -49,15 +49,15 @@ public class WebViewActivity extends AppCompatActivity {
                 // The bar stays visible and follows progress until the load reports 100, then it
                 // is hidden.
                 if (newProgress == 100) {
-                    binding.progressBar.setVisibility(View.GONE);
+                    binding.loadingHud.setVisibility(View.GONE);
                 } else {
-                    binding.progressBar.setVisibility(View.VISIBLE);
-                    binding.progressBar.setProgress(newProgress);
+                    binding.loadingHud.setVisibility(View.VISIBLE);
+                    binding.loadingHud.setProgress(newProgress);
                 }
             }
         });
 
-        binding.imageView.setOnClickListener(new View.OnClickListener() {
+        binding.search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

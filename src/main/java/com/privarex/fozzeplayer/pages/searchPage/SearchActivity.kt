@@ -30,25 +30,25 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>() {
     }
 
     override fun initView() {
-        binding.searchIcon.setOnClickListener {
+        mBinding.searchIcon.setOnClickListener {
             finish()
         }
 
         // The observers in observeViewModel write into this adapter, so it has to be assigned
         // before any search result is delivered.
-        commonFileAdapter = CommonFileAdapter(this, R.layout.item_common_file, mutableListOf(), true)
-        binding.resultList.run {
+        commonFileAdapter = CommonFileAdapter(this, R.layout.item_album, mutableListOf(), true)
+        mBinding.searchList.run {
             layoutManager = LinearLayoutManager(this@SearchActivity)
             adapter = commonFileAdapter
         }
 
         // Tapping the title runs the search for the current input; a flag outside the three
         // constants runs nothing.
-        binding.titleText.setOnClickListener {
+        mBinding.title.setOnClickListener {
             when(mSearchFlag) {
-                SEARCH_FLAG_ALL -> viewModel?.searchAVFiles(binding.searchInput.text.toString())
-                SEARCH_FLAG_VIDEO -> viewModel?.searchVideoFiles(binding.searchInput.text.toString())
-                SEARCH_FLAG_AUDIO -> viewModel?.searchAudioFiles(binding.searchInput.text.toString())
+                SEARCH_FLAG_ALL -> viewModel?.searchAVFiles(mBinding.titleEdit.text.toString())
+                SEARCH_FLAG_VIDEO -> viewModel?.searchVideoFiles(mBinding.titleEdit.text.toString())
+                SEARCH_FLAG_AUDIO -> viewModel?.searchAudioFiles(mBinding.titleEdit.text.toString())
             }
         }
 
@@ -58,7 +58,7 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>() {
             SEARCH_FLAG_AUDIO -> R.string.search_hint_audio
             else -> return
         }
-        binding.searchInput.hint = getString(hintResId)
+        mBinding.titleEdit.hint = getString(hintResId)
     }
 
     override fun initViewModel(): SearchViewModel = ViewModelProvider(this)[SearchViewModel::class.java]

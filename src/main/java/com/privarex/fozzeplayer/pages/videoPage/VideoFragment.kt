@@ -20,15 +20,15 @@ import com.privarex.fozzeplayer.pages.frontPage.MainViewModel
 import com.privarex.fozzeplayer.pages.searchPage.SearchActivity
 import com.google.android.material.tabs.TabLayout
 
-import media.MediaAlbum
+import model.MediaAlbum
 
 import app.util.DensityUtils
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import ext.hide
-import ext.show
+import ui.hide
+import ui.show
 
 class VideoFragment :
     BaseFragment<MainViewModel, FragmentVideoBinding>(){
@@ -36,7 +36,7 @@ class VideoFragment :
      * Scoped to the host activity, so this page shares state with other users of MainViewModel;
      * null while detached.
      */
-    override fun getViewModel(): MainViewModel? = activity?.let { ViewModelProvider(it)[MainViewModel::class.java] }
+    override fun createViewModel(): MainViewModel? = activity?.let { ViewModelProvider(it)[MainViewModel::class.java] }
 
     override fun initViews() {
         mBinding.videoFraContentRv.run {
@@ -71,12 +71,12 @@ class VideoFragment :
                     adapter = videoFileGridAdapter
                     context?.let {
                         mBinding.leftIcon.setImageDrawable(
-                            AppCompatResources.getDrawable(it, R.drawable.icon_file_list))
+                            AppCompatResources.getDrawable(it, R.drawable.list_model_icon))
                     }
                 }
                 // The observer only fed the adapter that was on screen, so the newly shown one
                 // gets the current list here.
-                videoFileGridAdapter.setData(viewModel?.videoListValue)
+                videoFileGridAdapter.setData(viewModel?.getVideoListValue())
                 isGridLayout = false
             } else {
                 mBinding.videoFraContentRv.run {
@@ -84,15 +84,15 @@ class VideoFragment :
                     adapter = videoFileAdapter
                     context?.let {
                         mBinding.leftIcon.setImageDrawable(
-                            AppCompatResources.getDrawable(it, R.drawable.icon_file_grid))
+                            AppCompatResources.getDrawable(it, R.drawable.gride_model_icon))
                     }
                 }
-                videoFileAdapter.setData(viewModel?.videoListValue)
+                videoFileAdapter.setData(viewModel?.getVideoListValue())
                 isGridLayout = true
             }
         }
         mBinding.refreshLayout.run {
-            setColorSchemeColors(this@VideoFragment.resources.getColor(R.color.primary, null))
+            setColorSchemeColors(this@VideoFragment.resources.getColor(R.color.theme_color, null))
             setOnRefreshListener {
                 // Pull-to-refresh reloads the selected album; the videoList observer stops the
                 // spinner.
@@ -120,7 +120,7 @@ class VideoFragment :
         // initViews reads these lateinit fields, so they must be assigned before it runs; with no
         // activity they stay unassigned.
         activity?.run {
-            videoFileAdapter = VideoFileAdapter(this, R.layout.item_video_file_list, mutableListOf(), true)
+            videoFileAdapter = VideoFileAdapter(this, R.layout.item_video_file, mutableListOf(), true)
             linearLayoutManager = LinearLayoutManager(this)
             videoFileGridAdapter = VideoFileAdapter(this, R.layout.item_video_file_grid, mutableListOf(), false)
             // Two columns in grid mode.
@@ -152,7 +152,7 @@ class VideoFragment :
             }
             albums.forEach { album ->
                 val tab = mBinding.videoFraTab.newTab().apply {
-                    text = album.title()
+                    text = album.name
                 }
                 mBinding.videoFraTab.addTab(tab)
                 // Set after addTab, which gives the tab view TabLayout's own layout params;
@@ -195,13 +195,13 @@ class VideoFragment :
 
     private fun selectTabFor(album: MediaAlbum) {
         // Only albums of type 0 move the tab selection; others leave it unchanged.
-        if (album.type() == 0) {
-            val targetId = album.id()
+        if (album.type == 0) {
+            val targetId = album.id
             // If no album id matches, the first tab is selected.
             var tabIndex = 0
             viewModel?.videoAlbums?.value?.let { albums ->
                 for ((index, audAlbum) in albums.withIndex()) {
-                    if (audAlbum.id() == targetId) {
+                    if (audAlbum.id == targetId) {
                         tabIndex = index
                         break
                     }

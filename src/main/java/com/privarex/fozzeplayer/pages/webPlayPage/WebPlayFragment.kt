@@ -17,7 +17,7 @@ import com.privarex.fozzeplayer.databinding.FragmentWebPlayBinding
 import com.privarex.fozzeplayer.player.videoAndAudio.VideoPlayerActivity
 import dialog.DialogBuilder
 import app.util.AppPreferences
-import views.ViewUtils
+import ui.ViewUtils
 
 /**
  * Plays a typed stream address and keeps a list of previously played addresses, newest first.
@@ -42,7 +42,7 @@ class WebPlayFragment : BaseFragment<WebPlayViewModel, FragmentWebPlayBinding>()
         // handlers use it.
         val activity = activity ?: return
 
-        mAdapter = HistoryLinkAdapter(activity, R.layout.item_link, mutableListOf())
+        mAdapter = HistoryLinkAdapter(activity, R.layout.item_history_link, mutableListOf())
         mBinding.webPlayFraRv.layoutManager = LinearLayoutManager(activity)
         mBinding.webPlayFraRv.adapter = mAdapter
 

@@ -78,7 +78,7 @@ public class SlimAdapter_loadMore extends BaseAdapter {
         // -2 (empty list) and -3 (footer) both get the footer layout, so an empty list shows only
         // the footer.
         if (viewType == -3 || viewType == -2) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.component_item_loadmore, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_more, parent, false);
             LoadMoreHolder holder = new LoadMoreHolder(view);
             return holder;
         }
@@ -160,8 +160,8 @@ public class SlimAdapter_loadMore extends BaseAdapter {
 
         public LoadMoreHolder(View v) {
             super(v);
-            progress = v.findViewById(R.id.pb);
-            message = v.findViewById(R.id.tv);
+            progress = v.findViewById(R.id.progressBar_pb);
+            message = v.findViewById(R.id.loadMore_tv);
         }
 
         @Override

@@ -26,7 +26,7 @@ class AboutActivity: BaseActivity<SettingViewModel, ActivityAboutBinding>() {
     }
 
     override fun configToolbar(): TitleBarOptions {
-        return TitleBarOptions().setTitle(getString(com.closseli.resource.R.string.about_us)).setTitlePosition(TitlePosition.CENTER)
+        return TitleBarOptions().withTitle(getString(com.closseli.resource.R.string.about_us)).withTitlePosition(TitlePosition.CENTER)
     }
 
     override fun initBindingView(): ActivityAboutBinding {
@@ -40,7 +40,7 @@ class AboutActivity: BaseActivity<SettingViewModel, ActivityAboutBinding>() {
 
     override fun initView() {
         // The version label is hard-coded rather than read from the package.
-        binding.text.text = "1.2.19";
+        mBinding.text.text = "1.2.19";
     }
 
     override fun initViewModel(): SettingViewModel {

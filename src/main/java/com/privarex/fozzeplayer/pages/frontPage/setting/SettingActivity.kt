@@ -34,7 +34,7 @@ class SettingActivity: BaseActivity<SettingViewModel, ActivitySettingBinding>() 
     private lateinit var bottomSheetDialog: BottomSheetDialog
 
     override fun configToolbar(): TitleBarOptions {
-        return TitleBarOptions().setTitle(getString(com.closseli.resource.R.string.setting))
+        return TitleBarOptions().withTitle(getString(com.closseli.resource.R.string.setting))
     }
 
     override fun initBindingView(): ActivitySettingBinding {
@@ -44,40 +44,40 @@ class SettingActivity: BaseActivity<SettingViewModel, ActivitySettingBinding>() 
     override fun initData() {
         // Observers are attached before loading so the first values reach the views.
         observeViewModel()
-        viewModel?.loadCache(this)
-        viewModel?.loadCapacity()
+        viewModel?.getCache(this)
+        viewModel?.getCapacity()
     }
 
     override fun initView() {
         // Checked states are restored before the listeners are attached, so restoring does not
         // write back to preferences.
-        binding.thirdSwitch.isChecked = AppPreferences.getInstance().isRememberPlayback(applicationContext)
-        binding.secondSwitch.isChecked = AppPreferences.getInstance().isPriorityHardware(applicationContext)
-        binding.firstSwitch.isChecked = AppPreferences.getInstance().isDarkMode(applicationContext)
+        mBinding.SettingsSwitch3.isChecked = AppPreferences.getInstance().isRememberPlayback(applicationContext)
+        mBinding.SettingsSwitch2.isChecked = AppPreferences.getInstance().isPriorityHardware(applicationContext)
+        mBinding.SettingsSwitch1.isChecked = AppPreferences.getInstance().isDarkMode(applicationContext)
 
-        binding.thirdSwitch.setOnCheckedChangeListener { _, isChecked ->
+        mBinding.SettingsSwitch3.setOnCheckedChangeListener { _, isChecked ->
             AppPreferences.getInstance().setRememberPlayback(applicationContext, isChecked)
         }
 
         // Hardware decoder priority
-        binding.secondSwitch.setOnCheckedChangeListener { _, isChecked ->
+        mBinding.SettingsSwitch2.setOnCheckedChangeListener { _, isChecked ->
             AppPreferences.getInstance().setPriorityHardware(applicationContext, isChecked)
         }
 
         // Dark mode
-        binding.firstSwitch.setOnCheckedChangeListener { _, isChecked ->
+        mBinding.SettingsSwitch1.setOnCheckedChangeListener { _, isChecked ->
             AppPreferences.getInstance().setDarkMode(applicationContext, isChecked)
             // Applies app-wide at once, and AppCompat recreates running activities to match.
             AppCompatDelegate.setDefaultNightMode(if (isChecked) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
         }
 
         // About
-        binding.backTitle.setOnClickListener {
+        mBinding.SettingsTitle.setOnClickListener {
             AboutActivity.openAbout(this)
         }
 
         // Terms
-        binding.footerText.setOnClickListener {
+        mBinding.tvLabel.setOnClickListener {
             Intent(applicationContext, WebViewActivity::class.java).apply {
                 putExtra("url", getString(R.string.fozze_url_terms))
                 startActivity(this)
@@ -86,7 +86,7 @@ class SettingActivity: BaseActivity<SettingViewModel, ActivitySettingBinding>() 
 
         // Must run before cacheText emits, because that observer reads bottomSheetDialog.
         createCacheDialog()
-        binding.itemLayout.setOnClickListener {
+        mBinding.SettingsItems.setOnClickListener {
             bottomSheetDialog.show()
         }
     }
@@ -99,7 +99,7 @@ class SettingActivity: BaseActivity<SettingViewModel, ActivitySettingBinding>() 
     private fun observeViewModel() {
         viewModel?.cacheText?.apply {
             observe(this@SettingActivity) {
-                binding.subtitleText.text = it
+                mBinding.clearSubtitle.text = it
 
                 // A new cache text means clearing finished, so the sheet closes itself.
                 if (bottomSheetDialog.isShowing) {
@@ -116,8 +116,8 @@ class SettingActivity: BaseActivity<SettingViewModel, ActivitySettingBinding>() 
                 // 64,000,000,000 bytes gives 59, and under 1 GiB shows 0.
                 val totalSpace = (it.totalBytes / 1024f / 1024f / 1024f).toInt()
                 val usedSpace = (it.usedBytes / 1024f / 1024f / 1024f).toInt()
-                binding.labelText.text = "${used} / ${total}"
-                binding.progressBar.let {
+                mBinding.favouriteSubtitle.text = "${used} / ${total}"
+                mBinding.progressBar.let {
                     it.max = totalSpace
                     // The animated setProgress(int, boolean) exists only from API 24.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -132,7 +132,7 @@ class SettingActivity: BaseActivity<SettingViewModel, ActivitySettingBinding>() 
 
     // Cache dialog
     private fun createCacheDialog() {
-        bottomSheetDialog = BottomSheetDialog(this@SettingActivity, R.style.BottomSheetDialog_Animation)
+        bottomSheetDialog = BottomSheetDialog(this@SettingActivity, R.style.bottom_sheet_dialog)
         val inflater = LayoutInflater.from(this@SettingActivity)
         // With a null root the layout's own root params are ignored, and the sheet supplies the
         // container.
