@@ -9,7 +9,7 @@ open class SuppressingStrategy : b0.a() {
     }
 
     // An unknown SDK level (not running on Android) counts as new enough
-    fun isSdkAtLeast(version: Int): Boolean {
+    private fun isSdkAtLeast(version: Int): Boolean {
         val sdkInt = SdkInfo.sdkInt
         return sdkInt == null || sdkInt >= version
     }

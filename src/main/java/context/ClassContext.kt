@@ -1,14 +1,14 @@
 package context
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.types.b0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Renders the inherited type followed by the class descriptor.
  */
 class ClassContext(
-    val classDescriptor: d_2,
-    receiverType: b0_2,
+    val classDescriptor: ClassDescriptor,
+    receiverType: KotlinType,
     contextHolder: ContextHolder?
 ) : BaseContext(receiverType, contextHolder) {
 

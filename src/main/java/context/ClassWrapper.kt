@@ -1,10 +1,10 @@
 package context
 
-import kotlin.reflect.jvm.internal.impl.descriptors.d_2
-import kotlin.reflect.jvm.internal.impl.types.h0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 open class ClassWrapper(
-    final override val classDescriptor: d_2,
+    final override val classDescriptor: ClassDescriptor,
     outer: ClassWrapper?
 ) : ContextHolder, TypeHolder {
 
@@ -14,10 +14,10 @@ open class ClassWrapper(
     /**
      * Same reference as classDescriptor.
      */
-    val ownDescriptor: d_2 = classDescriptor
+    val ownDescriptor: ClassDescriptor = classDescriptor
 
-    override val defaultType: h0_2
-        get() = classDescriptor.n()
+    override val defaultType: SimpleType
+        get() = classDescriptor.defaultType
 
     /**
      * Equality and hash use only the class descriptor, so wrappers with different outers compare

@@ -1,11 +1,11 @@
 package context
 
-import kotlin.reflect.jvm.internal.impl.descriptors.a
-import kotlin.reflect.jvm.internal.impl.types.b0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 class DeclarationContext(
-    val declarationDescriptor: a,
-    receiverType: b0_2,
+    val declarationDescriptor: CallableDescriptor,
+    receiverType: KotlinType,
     contextHolder: ContextHolder?
 ) : BaseContext(receiverType, contextHolder) {
     /**

@@ -128,7 +128,7 @@ public abstract class MOpenGL {
 	
 	public static MOpenGL getIntance() {
 		// Returns a new instance on every call; nothing is shared.
-		return new MOpenGL14();
+		return new MOpenGL10();
 	}
 	
 }

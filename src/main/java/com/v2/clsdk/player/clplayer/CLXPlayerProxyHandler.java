@@ -75,7 +75,9 @@ public class CLXPlayerProxyHandler implements InvocationHandler {
         CLLog.e(TAG, "CLXPlayer is null, please check the initialization code, error method=" + getMethodSignature(method));
         Class<?> returnType = method.getReturnType();
         if (returnType == int.class || returnType == float.class || returnType == double.class || returnType == long.class) {
-            return -1;
+            // -1 boxed as the method's own type, which the proxy unboxes
+            return returnType == long.class ? (Object) (-1L) : returnType == float.class ? (Object) (-1f)
+                    : returnType == double.class ? (Object) (-1d) : (Object) (-1);
         } else if (returnType == boolean.class) {
             return false;
         }

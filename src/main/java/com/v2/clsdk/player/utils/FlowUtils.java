@@ -15,7 +15,7 @@ import com.v2.clsdk.player.common.CLLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import okio.c_2;
+import okio.Buffer;
 
 /**
  * Builds the user agent and the semicolon-separated flow info string, which is sent as a header
@@ -254,14 +254,14 @@ public class FlowUtils {
 
             // The part before the first unprintable code point is copied as is. From there on,
             // each unprintable code point becomes a single '?', e.g. "Café 1" gives "Caf? 1".
-            c_2 buffer = new c_2();
-            buffer.h0(str, 0, i);
+            Buffer buffer = new Buffer();
+            buffer.writeUtf8(str, 0, i);
             while (i < length) {
                 c = str.codePointAt(i);
-                buffer.i0(c > 0x1f && c < 0x7f ? c : '?');
+                buffer.writeUtf8CodePoint(c > 0x1f && c < 0x7f ? c : '?');
                 i += Character.charCount(c);
             }
-            return buffer.E();
+            return buffer.readUtf8();
         }
 
         return str;

@@ -1,0 +1,6 @@
+package context
+
+/**
+ * Something that a context can come from.
+ */
+interface ContextHolder
