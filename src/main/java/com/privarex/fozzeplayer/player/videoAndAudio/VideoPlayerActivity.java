@@ -354,15 +354,15 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
         }
         if (playMode == 10001) {
             showToast(getString(R.string.main_playing_mode_normal));
-            binding.imageView9.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_play_mode_normal));
+            binding.imageView9.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.video_in_order));
             findPlaylistIndex();
         } else if (playMode == 10002) {
             showToast(getString(R.string.main_playing_mode_loop));
-            binding.imageView9.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_play_mode_loop));
+            binding.imageView9.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.video_random));
             findShuffledIndex();
         } else if (playMode == 10003) {
             showToast(getString(R.string.main_playing_mode_speed));
-            binding.imageView9.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.btn_play_mode_speed));
+            binding.imageView9.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.video_single_loop));
             findPlaylistIndex();
         }
     }

@@ -128,15 +128,15 @@ public class BackgroundAudioActivity extends AppCompatActivity {
             switch (error) {
                 case 10001:
                     showToast(getString(R.string.audio_not_found));
-                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_play, null));
+                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_in_order, null));
                     break;
                 case 10002:
                     showToast(getString(R.string.audio_not_support));
-                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_single, null));
+                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_circle, null));
                     break;
                 case 10003:
                     showToast(getString(R.string.audio_no_network));
-                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_random, null));
+                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_random, null));
                     break;
             }
         }
@@ -372,7 +372,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
         // the disc, so polling continues. States below 7 and state 10 also stop polling. States 7
         // and 8 change nothing here.
         if (progress == 9) {
-            binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_pause, null));
+            binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_pause, null));
 
             binding.seekBar.setMax(100);
             if (discAnimator != null) {
@@ -389,12 +389,12 @@ public class BackgroundAudioActivity extends AppCompatActivity {
             }
             startProgressUpdates();
         } else if (progress == 11) {
-            binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_play, null));
+            binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_play, null));
             if (discAnimator != null) {
                 discAnimator.pause();
             }
         } else if ((progress < 7) || (progress == 10)) {
-            binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_play, null));
+            binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_play, null));
             if (discAnimator != null) {
                 discAnimator.pause();
             }
@@ -462,23 +462,23 @@ public class BackgroundAudioActivity extends AppCompatActivity {
             if (MainActivity.getAudioService().getPlayState() != null) {
                 if (MainActivity.getAudioService().getPlayState() == 9) {
                     discAnimator.start();
-                    binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_pause, null));
+                    binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_pause, null));
                 } else {
                     discAnimator.pause();
-                    binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_play, null));
+                    binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_play, null));
                 }
             }
             int playMode = MainActivity.audioService.getPlayMode();
             // Any mode other than 10002 or 10003 shows the list play icon.
             switch (playMode) {
                 case 10002:
-                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_single, null));
+                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_circle, null));
                     break;
                 case 10003:
-                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_random, null));
+                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_random, null));
                     break;
                 default:
-                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_list_play, null));
+                    binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_in_order, null));
                     break;
             }
         } else {
