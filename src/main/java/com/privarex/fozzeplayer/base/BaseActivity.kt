@@ -113,7 +113,7 @@ abstract class BaseActivity<T : ViewModel, P : ViewBinding> : AppCompatActivity(
     }
 
     /**
-     * Checks only j(this), not useEventBus, so it is harmless when never registered.
+     * Checks only isRegistered(this), not useEventBus, so it is harmless when never registered.
      */
     fun unregisterEventBus() {
         if (EventBus.getDefault().isRegistered(this)) {
