@@ -13,9 +13,6 @@ FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null || { echo "aapt not found: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FW" ] || { echo "$FW not found: apt-get install -y android-framework-res" >&2; exit 1; }
 x() { if command -v unzip >/dev/null; then unzip -qo "$1" -d "$2"; else (cd "$2" && jar xf "$1"); fi; }
-# the sources to compile: src/main/java less the files that pom.xml's left.out names
-rm -rf "$T/main-src"; cp -r src/main/java "$T/main-src"
-for f in ${1:-}; do rm -rf "${T:?}/main-src/$f"; done
 rm -rf "$T/aars"; mkdir -p "$T/aars" "$T/classes"
 CLS=$(cd "$T/classes" && pwd)
 for f in "$T"/aar-files/*.aar; do
