@@ -81,7 +81,7 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException();
+        return db.delete(uri.getPathSegments().contains("video") ? "video" : "audio", selection, selectionArgs);
     }
 
     @Override
