@@ -47,6 +47,8 @@ public class ShadowCMMFMediaPlayer {
     private double rate = 1;
     private int audioTrack = -1;
     private int subtitleTrack = -1;
+    /** The display mode last set (software path): 0 normal, 1 flipped, 2 mirrored, 90 or 270 turned. */
+    public int displayMode;
 
     @ForType(CMMFMediaPlayer.class)
     interface Events {
@@ -217,6 +219,11 @@ public class ShadowCMMFMediaPlayer {
         if (media != null && index >= -1 && index < media.subtitleTracks) {
             subtitleTrack = index;
         }
+    }
+
+    @Implementation
+    protected void _setVideoDisplayMode(int mode) {
+        displayMode = mode;
     }
 
     /** The frame at the current position, ARGB_8888 (format 0) of the video's size; null without video. */
