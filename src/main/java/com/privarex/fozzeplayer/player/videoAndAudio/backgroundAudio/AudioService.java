@@ -118,8 +118,16 @@ public class AudioService extends Service implements CLXPlayerDelegate {
         super.onDestroy();
     }
 
+    /**
+     * A main screen that binds while a track is loaded (after it was recreated, or reopened while
+     * the service played on) shows that track in its bar at once.
+     */
     public void setCallback(FullAudioListener listener) {
         fullListener = listener;
+        if (currentUrl != null) {
+            listener.onMetadata(currentUrl, currentTitle);
+            listener.onProgressChanged(isPlaying() ? 9 : 10, 0);
+        }
     }
 
     public Integer getPlayState() {
@@ -414,6 +422,8 @@ public class AudioService extends Service implements CLXPlayerDelegate {
         stopForeground(true);
         stopSelf();
         if (callback != null) {
+            // the screen shows the stopped state (play icon, disc still) besides its toast
+            callback.onProgressChanged(0, 0);
             callback.onStop();
         }
         if (fullListener != null) {
