@@ -232,9 +232,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            // unbindService throws IllegalArgumentException when the connection was never bound,
-            // which happens if the audio tab was never selected. The catch keeps that from
-            // breaking destroy.
+            // unbindService throws IllegalArgumentException when the connection is not bound.
+            // The catch keeps that from breaking destroy.
             unbindService(serviceConnection)
         } catch (e: Throwable) {
             CLLog.e("MainActivity Exception", e.stackTrace.toString())

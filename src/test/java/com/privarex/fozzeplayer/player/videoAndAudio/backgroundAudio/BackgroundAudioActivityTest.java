@@ -80,6 +80,8 @@ public class BackgroundAudioActivityTest {
         main = mainController.get();
         advance(0);
         service = MainActivity.getAudioService();
+        // Robolectric lists a bound service as started too; only the service's own start counts
+        shadowOf(app).clearStartedServices();
     }
 
     /** The audio screen opened on track i of the list, as a tap in the audio tab opens it. */
