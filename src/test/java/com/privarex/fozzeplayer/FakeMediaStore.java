@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import org.robolectric.Robolectric;
 
@@ -69,9 +70,13 @@ public class FakeMediaStore extends ContentProvider {
         return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
+    /** The item's MIME type, as a device's store gives it: from its file's extension. */
     @Override
     public String getType(Uri uri) {
-        return null;
+        try (Cursor row = query(uri, new String[]{"_data"}, "_id = ?", new String[]{uri.getLastPathSegment()}, null)) {
+            return row.moveToFirst() ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                    MimeTypeMap.getFileExtensionFromUrl(row.getString(0))) : null;
+        }
     }
 
     @Override

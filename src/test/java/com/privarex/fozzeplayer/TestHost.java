@@ -9,6 +9,8 @@ import android.media.MediaMetadataRetriever;
 import android.provider.Settings;
 import android.webkit.MimeTypeMap;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.drew.imaging.ImageMetadataReader;
 import com.drew.imaging.ImageProcessingException;
 import com.drew.metadata.Directory;
@@ -34,6 +36,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Collection;
 
 /**
  * The host's part of a run that Robolectric leaves open: what a device has and Robolectric's
@@ -51,7 +54,7 @@ public final class TestHost {
     }
 
     /**
-     * A fresh process's event bus (Robolectric keeps a library's statics from test to test), and a
+     * A fresh process's event bus and AppCompat (Robolectric keeps a library's statics), and a
      * device's native library dir (SoLoader reads it; Robolectric leaves it null), MIME table and
      * screen brightness setting, and the system's part of bindService: creating AudioService and
      * handing its binder on.
@@ -60,6 +63,11 @@ public final class TestHost {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // and AppCompat's: no activities of earlier tests left for a night mode change to recreate
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         File lib = new File(app.getFilesDir(), "lib");
         lib.mkdirs();
         app.getApplicationInfo().nativeLibraryDir = lib.getPath();
