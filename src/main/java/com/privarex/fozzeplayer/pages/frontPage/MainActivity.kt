@@ -314,9 +314,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                 MutableList::class.java,
                 String::class.java
             )
-        historyLinks = AppPreferences.loadList("sp_key_history_link", type)
-        // If loadList returns null, nothing is saved, so the very first link is only kept once a
-        // list exists.
+        historyLinks = AppPreferences.loadList("sp_key_history_link", type) ?: mutableListOf()
         historyLinks?.let {
             // The URL is moved to the front without duplicates. For example, [b, a, c] with a
             // becomes [a, b, c].

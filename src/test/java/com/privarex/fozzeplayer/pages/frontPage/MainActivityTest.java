@@ -110,11 +110,15 @@ public class MainActivityTest {
 
     @Test
     public void opensLinksAndFilesThatOtherAppsHandOver() throws Exception {
-        AppPreferences.saveList("sp_key_history_link", Arrays.asList("https://b.example/live", "http://a.example/x.mp4"));
+        // links go first into the history, from the first one on, without duplicates
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://a.example/x.mp4"));
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class, link.setClass(app, MainActivity.class)).setup();
         assertEquals("http://a.example/x.mp4", nextStarted(VideoPlayerActivity.class).getStringExtra("path"));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://b.example/live")));
+        assertEquals("https://b.example/live", nextStarted(VideoPlayerActivity.class).getStringExtra("path"));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://a.example/x.mp4")));
+        nextStarted(VideoPlayerActivity.class);
         List<String> history = AppPreferences.loadList("sp_key_history_link",
                 AppPreferences.parameterizedType(List.class, String.class));
         assertEquals(Arrays.asList("http://a.example/x.mp4", "https://b.example/live"), history);
