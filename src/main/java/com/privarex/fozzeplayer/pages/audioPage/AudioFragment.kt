@@ -137,7 +137,7 @@ class AudioFragment : BaseFragment<MainViewModel, FragmentAudioBinding>() {
         if (category.type != 1) return
 
         // Falls back to the first tab when the album is not found
-        val index = viewModel?.audioAlbums?.value?.indexOfFirst { it.id == category.id }?.takeIf { it >= 0 } ?: 0
+        val index = viewModel?.audioAlbums?.value?.indexOfFirst { it.path == category.path }?.takeIf { it >= 0 } ?: 0
         if (tabs.isNotEmpty() && tabs.size >= index) {
             mBinding.tabLayout.selectTab(tabs[index])
         }
