@@ -87,6 +87,11 @@ public class AudioService extends Service implements CLXPlayerDelegate {
     public void onCreate() {
         super.onCreate();
         EventBus.getDefault().register(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.app_name_str), NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     @Override
@@ -438,11 +443,6 @@ public class AudioService extends Service implements CLXPlayerDelegate {
     }
 
     private Notification buildNotification() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    getString(R.string.app_name_str), NotificationManager.IMPORTANCE_LOW));
-        }
         // Tapping the notification opens the audio screen on the running playback.
         Intent open = new Intent(this, BackgroundAudioActivity.class)
                 .putExtra("intent_is_from_notification", 1)
