@@ -471,6 +471,23 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void eachToggleRowIsLabelledWithWhatATapOnItDoes() throws IOException {
+        VideoPlayerActivity activity = play(clip("clip.mp4"));
+        click(activity, R.id.video_setting);
+        Dialog settings = dialog();
+        int[][] rows = {{R.string.dialog_setting_mirror, R.string.dialog_set_flip_item, 2},
+                {R.string.dialog_setting_rotate, R.string.dialog_set_rotate_item, 1}};
+        for (int[] row : rows) {
+            ArrayList<View> labels = new ArrayList<>();
+            settings.getWindow().getDecorView().findViewsWithText(labels, app.getString(row[0]), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, labels.size());
+            ((View) labels.get(0).getParent()).performClick();
+            assertEquals(app.getString(row[1]), toast());
+            assertEquals(row[2], displayMode(activity));
+        }
+    }
+
+    @Test
     public void sleepTimerCountsDownToCloseOrIsCancelledOrClosesAfterTheVideo() throws IOException {
         String a = clip("a.mp4");
         VideoPlayerActivity activity = play(a, clip("b.mp4"));

@@ -363,13 +363,18 @@ public class AudioService extends Service implements CLXPlayerDelegate {
     }
 
     /**
-     * Option 0 turns the timer off. Otherwise the screen gets the time left every second, and at
-     * zero playback pauses, the option returns to off and both screens are told.
+     * Option 0 turns the timer off, and the screen is told as when a timer runs out if one was
+     * running. Otherwise the screen gets the time left every second, and at zero playback pauses,
+     * the option returns to off and both screens are told.
      */
     private void startTimer(int option) {
+        boolean wasRunning = sleepTimer != null;
         cancelTimer();
         timerOption = option;
         if (option == 0) {
+            if (wasRunning && callback != null) {
+                callback.onStatus("", 0);
+            }
             return;
         }
         sleepTimer = new CountDownTimer(TIMER_MINUTES[option] * 60000L, 1000) {

@@ -255,6 +255,22 @@ public class BackgroundAudioActivityTest {
     }
 
     @Test
+    public void turningTheSleepTimerOffClearsTheCountdown() {
+        BackgroundAudioActivity screen = play(0).get();
+        click(screen, R.id.audio_timer);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView options = dialog.findViewById(R.id.dialog_list_view);
+        shadowOf(options).performItemClick(1);
+        advance(3000);
+        TextView countdown = dialog.findViewById(R.id.dialog_content);
+        assertEquals("14:57", countdown.getText().toString());
+        shadowOf(options).performItemClick(0);
+        advance(0);
+        assertEquals("", countdown.getText().toString());
+        assertTrue(screen.timerItems.get(0).isSelected());
+    }
+
+    @Test
     public void theNotificationControlsThePlaybackOpensTheScreenAndCloseClearsItAndTheBar() {
         ActivityController<BackgroundAudioActivity> screen = play(0);
         View view = notification().bigContentView.apply(app, new FrameLayout(app));
