@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -457,34 +458,19 @@ public class VideoPlayerActivityTest {
         advance(0);
 
         Dialog settings = dialog();
-        // mirror, flip, mirror off: toast, check mark and the picture
-        Object[][] toggles = {{R.id.dialog_setting_rotate_y, R.string.dialog_set_flip_item, R.id.rotate_y_iv, R.drawable.video_setting_rotate_y_t, 2},
-                {R.id.dialog_setting_rotate_x, R.string.dialog_set_rotate_item, R.id.rotate_x_iv, R.drawable.video_setting_rotate_x_t, 1},
-                {R.id.dialog_setting_rotate_y, R.string.dialog_set_flip_normal, R.id.rotate_y_iv, R.drawable.video_setting_rotate_y_f, 0}};
+        // mirror, flip, mirror off: the row's label, toast, check mark and the picture
+        Object[][] toggles = {{R.id.dialog_setting_rotate_y, R.string.dialog_set_flip_item, R.id.rotate_y_iv, R.drawable.video_setting_rotate_y_t, 2, R.string.dialog_setting_mirror},
+                {R.id.dialog_setting_rotate_x, R.string.dialog_set_rotate_item, R.id.rotate_x_iv, R.drawable.video_setting_rotate_x_t, 1, R.string.dialog_setting_rotate},
+                {R.id.dialog_setting_rotate_y, R.string.dialog_set_flip_normal, R.id.rotate_y_iv, R.drawable.video_setting_rotate_y_f, 0, R.string.dialog_setting_mirror}};
         for (Object[] toggle : toggles) {
-            settings.findViewById((Integer) toggle[0]).performClick();
+            ViewGroup row = settings.findViewById((Integer) toggle[0]);
+            assertEquals(app.getString((Integer) toggle[5]), text(row.getChildAt(0)));
+            row.performClick();
             assertEquals(app.getString((Integer) toggle[1]), toast());
             assertEquals(toggle[3], iconOf(settings.findViewById((Integer) toggle[2])));
             assertEquals(toggle[4], displayMode(activity));
         }
         assertTrue(settings.isShowing());
-    }
-
-    @Test
-    public void eachToggleRowIsLabelledWithWhatATapOnItDoes() throws IOException {
-        VideoPlayerActivity activity = play(clip("clip.mp4"));
-        click(activity, R.id.video_setting);
-        Dialog settings = dialog();
-        int[][] rows = {{R.string.dialog_setting_mirror, R.string.dialog_set_flip_item, 2},
-                {R.string.dialog_setting_rotate, R.string.dialog_set_rotate_item, 1}};
-        for (int[] row : rows) {
-            ArrayList<View> labels = new ArrayList<>();
-            settings.getWindow().getDecorView().findViewsWithText(labels, app.getString(row[0]), View.FIND_VIEWS_WITH_TEXT);
-            assertEquals(1, labels.size());
-            ((View) labels.get(0).getParent()).performClick();
-            assertEquals(app.getString(row[1]), toast());
-            assertEquals(row[2], displayMode(activity));
-        }
     }
 
     @Test

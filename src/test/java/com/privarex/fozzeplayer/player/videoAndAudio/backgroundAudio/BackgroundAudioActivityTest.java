@@ -237,9 +237,11 @@ public class BackgroundAudioActivityTest {
         ListView options = dialog.findViewById(R.id.dialog_list_view);
         shadowOf(options).performItemClick(1);
         advance(1000);
-        assertEquals("14:59", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
-        // off cancels it
+        TextView countdown = dialog.findViewById(R.id.dialog_content);
+        assertEquals("14:59", countdown.getText().toString());
+        // off cancels it and empties the countdown line
         shadowOf(options).performItemClick(0);
+        assertEquals("", countdown.getText().toString());
         advance(16 * 60_000);
         assertEquals(Integer.valueOf(9), service.getPlayState());
 
@@ -252,22 +254,6 @@ public class BackgroundAudioActivityTest {
         assertTrue(screen.timerItems.get(0).isSelected());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.timer_finished)));
         assertTrue(ShadowToast.showedToast(app.getString(R.string.audio_timer_tip)));
-    }
-
-    @Test
-    public void turningTheSleepTimerOffClearsTheCountdown() {
-        BackgroundAudioActivity screen = play(0).get();
-        click(screen, R.id.audio_timer);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView options = dialog.findViewById(R.id.dialog_list_view);
-        shadowOf(options).performItemClick(1);
-        advance(3000);
-        TextView countdown = dialog.findViewById(R.id.dialog_content);
-        assertEquals("14:57", countdown.getText().toString());
-        shadowOf(options).performItemClick(0);
-        advance(0);
-        assertEquals("", countdown.getText().toString());
-        assertTrue(screen.timerItems.get(0).isSelected());
     }
 
     @Test
