@@ -280,15 +280,18 @@ public class AudioService extends Service implements CLXPlayerDelegate {
      */
     private void play(String path) {
         releasePlayer();
+        // The same track again (repeat one, or a skip with no list) keeps the cover it has.
+        if (!path.equals(currentUrl)) {
+            Bitmap art = FormatHelper.getAudioCover(path);
+            // A notification carries its bitmaps through a binder call, so the cover is kept small.
+            cover = art != null ? Bitmap.createScaledBitmap(art, 128, 128, true) : null;
+        }
         currentUrl = path;
         int index = indexOf(path);
         listIndex = Math.max(index, 0);
         // The record's name, else the file name (a PlayRequest carries no title).
         currentTitle = index >= 0 ? currentList.getItems().get(index).getName()
                 : path.substring(path.lastIndexOf('/') + 1);
-        Bitmap art = FormatHelper.getAudioCover(path);
-        // A notification carries its bitmaps through a binder call, so the cover is kept small.
-        cover = art != null ? Bitmap.createScaledBitmap(art, 128, 128, true) : null;
 
         if (playerView == null) {
             playerView = new CLXPlayerView(getApplicationContext());
