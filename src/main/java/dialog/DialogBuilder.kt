@@ -16,17 +16,13 @@ import ui.ViewUtils
 class DialogBuilder(private val context: Context) {
     private var message: String = ""
     private var callback: DialogCallback? = null
-    private var dialog: Dialog? = null
 
     fun setMessage(message: String): DialogBuilder = apply { this.message = message }
 
-    fun build(callback: DialogCallback): DialogBuilder = apply {
-        this.callback = callback
-        dialog = create()
-    }
+    fun build(callback: DialogCallback): DialogBuilder = apply { this.callback = callback }
 
     fun show() {
-        (dialog ?: create().also { dialog = it }).show()
+        create().show()
     }
 
     private fun create(): Dialog {
