@@ -54,12 +54,11 @@ for d in "$T"/aars/*/; do
   fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r" "$T/aapt"
+rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I "$FW" -J "$T/generated-sources/r" --extra-packages "$extra" \
   -F "$T/resources.ap_"
-cp src/main/AndroidManifest.xml "$T/aapt/AndroidManifest.xml"
 cat > "$T/generated-sources/r/${APP_PKG//.//}/BuildConfig.java" <<EOF
 package $APP_PKG;
 
