@@ -101,8 +101,8 @@ final class MediaSource {
         }
     }
 
-    /** The source's frame at timeMs as ARGB_8888 of the given size, blank where it has none. */
-    Bitmap frame(long timeMs, int frameWidth, int frameHeight) {
+    /** The source's frame at timeMs in the given size and config, blank where it has none. */
+    Bitmap frame(long timeMs, int frameWidth, int frameHeight, Bitmap.Config config) {
         Bitmap picture = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -116,7 +116,7 @@ final class MediaSource {
         } catch (RuntimeException | IOException e) {
             picture = null;
         }
-        return picture == null ? Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888)
-                : Bitmap.createScaledBitmap(picture, frameWidth, frameHeight, true).copy(Bitmap.Config.ARGB_8888, false);
+        return picture == null ? Bitmap.createBitmap(frameWidth, frameHeight, config)
+                : Bitmap.createScaledBitmap(picture, frameWidth, frameHeight, true).copy(config, false);
     }
 }

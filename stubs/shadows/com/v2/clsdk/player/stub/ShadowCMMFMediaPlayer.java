@@ -232,7 +232,7 @@ public class ShadowCMMFMediaPlayer {
         if (media == null || media.video == null) {
             return null;
         }
-        Bitmap frame = media.frame(position(), media.width, media.height);
+        Bitmap frame = media.frame(position(), media.width, media.height, Bitmap.Config.ARGB_8888);
         ByteBuffer pixels = ByteBuffer.allocate(frame.getByteCount());
         frame.copyPixelsToBuffer(pixels);
         return player.new CaptureFrameData(frame.getWidth(), frame.getHeight(), 0, pixels.array());

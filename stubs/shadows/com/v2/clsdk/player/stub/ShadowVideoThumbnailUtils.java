@@ -84,7 +84,7 @@ public class ShadowVideoThumbnailUtils {
 
     @Implementation
     protected void _captureFrame(int milliseconds, byte[] imageData) {
-        media.frame(Math.max(milliseconds, 0), targetWidth, targetHeight).copy(targetConfig, false)
+        media.frame(Math.max(milliseconds, 0), targetWidth, targetHeight, targetConfig)
                 .copyPixelsToBuffer(ByteBuffer.wrap(imageData));
     }
 }
