@@ -1,15 +1,24 @@
 package com.privarex.fozzeplayer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.drew.imaging.ImageMetadataReader;
 import com.drew.imaging.ImageProcessingException;
@@ -28,6 +37,8 @@ import com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio.AudioServic
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -36,7 +47,12 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a run that Robolectric leaves open: what a device has and Robolectric's
@@ -145,6 +161,56 @@ public final class TestHost {
             }
         }
         registerMedia(file.getPath(), durationMs, width, height, audioTracks);
+    }
+
+    /** Runs the main looper on Robolectric's clock until done holds, as work on another thread posts its result. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs the main looper for ms of Robolectric's clock. */
+    public static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** What a pull on the list does: the spinner turns and the listener is told. */
+    public static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** The resource id the image view's drawable was created from; 0 when it has none. */
+    public static int drawableRes(View image) {
+        ImageView view = (ImageView) image;
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The next activity started, which has to be one of type. */
+    public static Intent nextStarted(Class<?> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The texts of the list's rows that hold all the views, joined as "first | second". */
+    public static List<String> rows(Activity activity, int list, int... views) {
+        RecyclerView recyclerView = activity.findViewById(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            for (int view : views) {
+                TextView text = recyclerView.getChildAt(i).findViewById(view);
+                if (text != null) texts.add(text.getText().toString());
+            }
+            if (texts.size() == views.length) rows.add(String.join(" | ", texts));
+        }
+        return rows;
     }
 
     /** An MP3 stream's length: the frame count of its Xing/Info frame, else its bit rate. */

@@ -1,6 +1,7 @@
 package com.privarex.fozzeplayer.pages;
 
-import static org.junit.Assert.assertEquals;
+import static com.privarex.fozzeplayer.TestHost.advance;
+import static com.privarex.fozzeplayer.TestHost.nextStarted;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.privarex.fozzeplayer.R;
 import com.privarex.fozzeplayer.TestHost;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -38,10 +36,6 @@ public class SplashActivityTest {
     @Before
     public void setUp() throws Exception {
         TestHost.prepare(app);
-    }
-
-    private static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -62,8 +56,7 @@ public class SplashActivityTest {
         advance(1900);
         assertNull(shadowOf(app).getNextStartedActivity());
         advance(100);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        nextStarted(MainActivity.class);
         assertTrue(splash.isFinishing());
 
         // a later launch asks no more
@@ -71,7 +64,7 @@ public class SplashActivityTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
         advance(2000);
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(MainActivity.class);
     }
 
     @Test

@@ -1,14 +1,13 @@
 package com.v2.clsdk.player;
 
+import static com.privarex.fozzeplayer.TestHost.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
-import android.os.Looper;
 import android.view.SurfaceView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -29,7 +28,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -87,10 +85,6 @@ public class CLXPlayerViewTest {
         player.setPlayerStateDelegate(delegate);
         player.preparePlayer(path, startMs);
         return player;
-    }
-
-    private static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test

@@ -1,14 +1,17 @@
 package com.privarex.fozzeplayer.pages.audioPage;
 
+import static com.privarex.fozzeplayer.TestHost.await;
+import static com.privarex.fozzeplayer.TestHost.drawableRes;
+import static com.privarex.fozzeplayer.TestHost.nextStarted;
+import static com.privarex.fozzeplayer.TestHost.pull;
+import static com.privarex.fozzeplayer.TestHost.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.util.AppPreferences;
 import model.ItemList;
@@ -68,15 +68,6 @@ public class AudioFragmentTest {
         ShadowMediaMetadataRetrieverWithPicture.addEmbeddedPicture(music + "/x.mp3", cover.toByteArray());
     }
 
-    /** The media queries run on a worker thread; the main looper runs on Robolectric's clock. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private MainActivity onAudioTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.mainAct_tab)).getTabAt(2).select();
@@ -99,24 +90,11 @@ public class AudioFragmentTest {
 
     /** The file names the list shows, top to bottom. */
     private static List<String> names(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.audioFra_content_rv);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.album_name_tv);
-            if (name != null) {
-                names.add(name.getText().toString());
-            }
-        }
-        return names;
+        return rows(main, R.id.audioFra_content_rv, R.id.album_name_tv);
     }
 
     private static View row(MainActivity main, int i) {
         return ((RecyclerView) main.findViewById(R.id.audioFra_content_rv)).getChildAt(i);
-    }
-
-    private static int coverRes(MainActivity main, int i) {
-        ImageView cover = row(main, i).findViewById(R.id.album_iv);
-        return cover.getDrawable() == null ? 0 : shadowOf(cover.getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -129,11 +107,11 @@ public class AudioFragmentTest {
         selectAlbum(main, "Music", "y.mp3", "x.mp3");
         assertEquals("00:20", ((TextView) row(main, 0).findViewById(R.id.album_count_tv)).getText().toString());
         // y.mp3 has no picture: the default icon; x.mp3's cover is a picture from no resource
-        await(() -> coverRes(main, 0) == R.drawable.ic_default_audio_thumb && coverRes(main, 1) == -1);
+        await(() -> drawableRes(row(main, 0).findViewById(R.id.album_iv)) == R.drawable.ic_default_audio_thumb
+                && drawableRes(row(main, 1).findViewById(R.id.album_iv)) == -1);
 
         row(main, 1).performClick();
-        Intent play = shadowOf(app).getNextStartedActivity();
-        assertEquals(BackgroundAudioActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = nextStarted(BackgroundAudioActivity.class);
         assertEquals("x.mp3", play.getStringExtra("name"));
         assertEquals(music + "/x.mp3", play.getStringExtra("path"));
         List<String> paths = new ArrayList<>();
@@ -152,15 +130,11 @@ public class AudioFragmentTest {
         selectAlbum(main, "Music", "y.mp3", "x.mp3");
         store.addAudio(music + "/w.mp3", 10_000);
         SwipeRefreshLayout swipe = main.findViewById(R.id.audioFra_swipe);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         await(() -> names(main).equals(Arrays.asList("y.mp3", "x.mp3", "w.mp3")) && !swipe.isRefreshing());
 
         main.findViewById(R.id.audioFra__search_iv).performClick();
-        Intent search = shadowOf(app).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        Intent search = nextStarted(SearchActivity.class);
         assertEquals(SearchActivity.SEARCH_FLAG_AUDIO, search.getIntExtra(SearchActivity.INTENT_SEARCH_FLAG, -1));
     }
 

@@ -1,5 +1,9 @@
 package com.privarex.fozzeplayer.pages.frontPage;
 
+import static com.privarex.fozzeplayer.TestHost.await;
+import static com.privarex.fozzeplayer.TestHost.nextStarted;
+import static com.privarex.fozzeplayer.TestHost.pull;
+import static com.privarex.fozzeplayer.TestHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -15,7 +19,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -39,12 +42,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.util.AppPreferences;
 
@@ -70,27 +70,6 @@ public class PlayerDocumentFragmentTest {
         for (String name : new String[]{"p1.mp3", "p2.mp3", "p3.mp3"}) store.addAudio(SD_CARD + "Podcasts/" + name, 5_000);
         // a system sound is no album
         store.addAudio("/system/media/audio/ui/click.ogg", 100);
-    }
-
-    /** The media queries run on a worker thread; the main looper runs on Robolectric's clock. */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** The texts of the list's rows that hold both views, "first | second". */
-    public static List<String> rows(Activity activity, int list, int first, int second) {
-        RecyclerView recyclerView = activity.findViewById(list);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            TextView a = recyclerView.getChildAt(i).findViewById(first);
-            TextView b = recyclerView.getChildAt(i).findViewById(second);
-            if (a != null && b != null) rows.add(a.getText() + " | " + b.getText());
-        }
-        return rows;
     }
 
     private static List<String> albums(MainActivity main) {
@@ -150,10 +129,7 @@ public class PlayerDocumentFragmentTest {
 
         store.addAudio(PHONE + "Music/s3.mp3", 5_000);
         SwipeRefreshLayout swipe = main.findViewById(R.id.docFra_swipe);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         await(() -> albums(main).get(2).equals("3 audio files | Phone storage/Music") && !swipe.isRefreshing());
     }
 
@@ -203,24 +179,14 @@ public class PlayerDocumentFragmentTest {
         AppPreferences.getInstance().setExternalStoragePermission(app, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.docFra_search_ib).performClick();
-        Intent search = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        Intent search = nextStarted(SearchActivity.class);
         assertEquals(SearchActivity.SEARCH_FLAG_ALL, search.getIntExtra(SearchActivity.INTENT_SEARCH_FLAG, -1));
         main.findViewById(R.id.docFra_setting_ib).performClick();
-        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(SettingActivity.class);
     }
 
     @Test
     public void inDarkModeATabletShowsTheGradientBackgroundAndAPhoneItsPlainOne() {
-        try {
-            darkModeOnAPhoneThenATablet();
-        } finally {
-            // the start sets the app's night mode in a library static that outlives the test
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        }
-    }
-
-    private void darkModeOnAPhoneThenATablet() {
         AppPreferences.getInstance().setExternalStoragePermission(app, true);
         AppPreferences.getInstance().setDarkMode(app, true);
         View page = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.docFra_rv);

@@ -1,10 +1,10 @@
 package com.privarex.fozzeplayer.pages.searchPage;
 
-import static com.privarex.fozzeplayer.pages.frontPage.PlayerDocumentFragmentTest.await;
-import static com.privarex.fozzeplayer.pages.frontPage.PlayerDocumentFragmentTest.rows;
+import static com.privarex.fozzeplayer.TestHost.await;
+import static com.privarex.fozzeplayer.TestHost.nextStarted;
+import static com.privarex.fozzeplayer.TestHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -71,13 +71,11 @@ public class SearchActivityTest {
 
         RecyclerView results = screen.findViewById(R.id.searchAct_content_rv);
         results.getChildAt(0).performClick();
-        Intent video = shadowOf(screen).getNextStartedActivity();
-        assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+        Intent video = nextStarted(VideoPlayerActivity.class);
         assertEquals(MOVIES + "Holiday beach.mp4", video.getStringExtra("path"));
         assertEquals("Holiday beach.mp4", video.getStringExtra("name"));
         results.getChildAt(1).performClick();
-        Intent audio = shadowOf(screen).getNextStartedActivity();
-        assertEquals(BackgroundAudioActivity.class.getName(), audio.getComponent().getClassName());
+        Intent audio = nextStarted(BackgroundAudioActivity.class);
         assertEquals(MUSIC + "beach boys.mp3", audio.getStringExtra("path"));
         assertEquals("beach boys.mp3", audio.getStringExtra("name"));
 

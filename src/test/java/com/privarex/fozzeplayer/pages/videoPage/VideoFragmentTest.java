@@ -1,5 +1,10 @@
 package com.privarex.fozzeplayer.pages.videoPage;
 
+import static com.privarex.fozzeplayer.TestHost.await;
+import static com.privarex.fozzeplayer.TestHost.drawableRes;
+import static com.privarex.fozzeplayer.TestHost.nextStarted;
+import static com.privarex.fozzeplayer.TestHost.pull;
+import static com.privarex.fozzeplayer.TestHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -10,7 +15,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -37,13 +41,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.util.AppPreferences;
 import model.ItemList;
@@ -68,15 +70,6 @@ public class VideoFragmentTest {
         AppPreferences.getInstance().setExternalStoragePermission(app, true);
     }
 
-    /** The media queries run on a worker thread; the main looper runs on Robolectric's clock. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static MainActivity onVideoTab(MainActivity main) throws InterruptedException {
         ((TabLayout) main.findViewById(R.id.mainAct_tab)).getTabAt(1).select();
         // the first album's list is in before another is picked
@@ -97,15 +90,7 @@ public class VideoFragmentTest {
 
     /** The file names the list shows, top to bottom (the layout's videoFile_duration view holds the name). */
     private static List<String> names(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.videoFra_content_rv);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.videoFile_duration);
-            if (name != null) {
-                names.add(name.getText().toString());
-            }
-        }
-        return names;
+        return rows(main, R.id.videoFra_content_rv, R.id.videoFile_duration);
     }
 
     private static View row(MainActivity main, int i) {
@@ -114,19 +99,6 @@ public class VideoFragmentTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static int drawableRes(View image) {
-        ImageView view = (ImageView) image;
-        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    /** What a pull on the list does: the spinner turns and the listener is told. */
-    static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test
@@ -140,8 +112,7 @@ public class VideoFragmentTest {
         assertEquals(app.getString(R.string.no_more), text(row(main, 2), R.id.loadMore_tv));
 
         row(main, 1).performClick();
-        Intent play = shadowOf(app).getNextStartedActivity();
-        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = nextStarted(VideoPlayerActivity.class);
         assertEquals("a.mp4", play.getStringExtra("name"));
         assertEquals(movies + "/a.mp4", play.getStringExtra("path"));
         List<String> paths = new ArrayList<>();
@@ -221,8 +192,7 @@ public class VideoFragmentTest {
         await(() -> names(main).equals(Arrays.asList("d.mp4", "c.mp4")) && !swipe.isRefreshing());
 
         main.findViewById(R.id.videoFra_search_iv).performClick();
-        Intent search = shadowOf(app).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        Intent search = nextStarted(SearchActivity.class);
         assertEquals(SearchActivity.SEARCH_FLAG_VIDEO, search.getIntExtra(SearchActivity.INTENT_SEARCH_FLAG, -1));
     }
 

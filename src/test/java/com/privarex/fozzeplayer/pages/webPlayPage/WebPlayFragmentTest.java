@@ -1,5 +1,7 @@
 package com.privarex.fozzeplayer.pages.webPlayPage;
 
+import static com.privarex.fozzeplayer.TestHost.advance;
+import static com.privarex.fozzeplayer.TestHost.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,10 +43,6 @@ import app.util.AppPreferences;
 public class WebPlayFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
-
-    private static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     private void open(String address) {
         ((EditText) activity.findViewById(R.id.webPlayFra_search_et)).setText(address);
@@ -90,8 +86,7 @@ public class WebPlayFragmentTest {
         for (String address : new String[]{"http://a.example/1.mp4", "rtsp://b.example/live", "https://c.example/2.m3u8",
                 "ftp://d.example/3.mkv", "rtmp://e.example/app", "rtsp://b.example/live"}) {
             open(address);
-            Intent player = shadowOf(app).getNextStartedActivity();
-            assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+            Intent player = nextStarted(VideoPlayerActivity.class);
             assertEquals(address, player.getStringExtra("path"));
         }
         List<String> newestFirst = Arrays.asList("rtsp://b.example/live", "rtmp://e.example/app", "ftp://d.example/3.mkv",

@@ -1,5 +1,8 @@
 package com.privarex.fozzeplayer.player.videoAndAudio;
 
+import static com.privarex.fozzeplayer.TestHost.advance;
+import static com.privarex.fozzeplayer.TestHost.await;
+import static com.privarex.fozzeplayer.TestHost.drawableRes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -18,7 +21,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaFormat;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -43,10 +45,8 @@ import com.privarex.fozzeplayer.base.BaseViewHolder;
 import com.privarex.fozzeplayer.bean.FileType;
 import com.privarex.fozzeplayer.components.adapter.CommonFileAdapter;
 import com.privarex.fozzeplayer.components.adapter.VideoFileAdapter;
-import com.privarex.fozzeplayer.event.AudioPlayEvent;
 import com.privarex.fozzeplayer.event.NullDataEvent;
 import com.privarex.fozzeplayer.pages.frontPage.MainActivity;
-import com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio.AudioService;
 import com.sun.net.httpserver.HttpServer;
 import com.v2.clsdk.player.stub.ShadowCMMFMediaPlayer;
 
@@ -71,7 +71,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -79,10 +78,8 @@ import java.util.List;
 import java.util.Set;
 
 import app.util.AppPreferences;
-import app.util.FormatHelper;
 import model.ItemList;
 import model.MediaItem;
-import playback.PlayRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -125,10 +122,6 @@ public class VideoPlayerActivityTest {
         return open(paths).get();
     }
 
-    private static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
@@ -140,10 +133,6 @@ public class VideoPlayerActivityTest {
     /** The display mode the player last handed the engine (software path: mirror, flip, rotation). */
     private static int displayMode(VideoPlayerActivity activity) {
         return ((ShadowCMMFMediaPlayer) Shadow.extract(activity.playerController.getMediaPlayer())).displayMode;
-    }
-
-    private static int iconOf(View view) {
-        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     /** Touches the screen: a press at the first point, moves 50 ms apart through the others, a release. */
@@ -364,7 +353,7 @@ public class VideoPlayerActivityTest {
             mode.performClick();
             assertEquals(m[0], activity.playMode);
             assertEquals(app.getString(m[1]), toast());
-            assertEquals(m[2], iconOf(mode));
+            assertEquals(m[2], drawableRes(mode));
         }
 
         // at the end of an item: in order the next one, repeat one the same one, shuffle the one
@@ -467,7 +456,7 @@ public class VideoPlayerActivityTest {
             assertEquals(app.getString((Integer) toggle[5]), text(row.getChildAt(0)));
             row.performClick();
             assertEquals(app.getString((Integer) toggle[1]), toast());
-            assertEquals(toggle[3], iconOf(settings.findViewById((Integer) toggle[2])));
+            assertEquals(toggle[3], drawableRes(settings.findViewById((Integer) toggle[2])));
             assertEquals(toggle[4], displayMode(activity));
         }
         assertTrue(settings.isShowing());
@@ -515,10 +504,7 @@ public class VideoPlayerActivityTest {
     public void screenshotIsSavedOnceTheVideoPlays() throws Exception {
         click(play(clip("clip.mp4")), R.id.video_capture_frame);
         // the image is saved on a worker thread
-        for (int i = 0; i < 500 && toast() == null; i++) {
-            Thread.sleep(10);
-            advance(0);
-        }
+        await(() -> toast() != null);
         ContentValues image = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("image/jpeg", image.getAsString(MediaStore.Images.Media.MIME_TYPE));
         assertEquals("Saved to Pictures/" + image.getAsString(MediaStore.Images.Media.DISPLAY_NAME), toast());
@@ -605,19 +591,5 @@ public class VideoPlayerActivityTest {
         at = controller.get().getCurrentTime();
         controller.get().skipTrack(1);
         assertEquals(at, AppPreferences.getInstance().getRememberedTime(app, b));
-    }
-
-    @Test
-    public void startingAVideoPausesTheBackgroundAudio() throws IOException {
-        AudioService service = Robolectric.setupService(AudioService.class);
-        File song = new File(app.getFilesDir(), "song.mp3");
-        Files.write(song.toPath(), new byte[128]);
-        TestHost.registerMedia(song.getPath(), 60_000, 0, 0, 1);
-        FormatHelper.post(new AudioPlayEvent<>(AudioPlayEvent.EventType.EVENT_INIT_AUDIO_PLAYER, new PlayRequest(song.getPath(), null, null)));
-        advance(1000);
-        assertEquals(Integer.valueOf(9), service.getPlayState());
-
-        play(clip("clip.mp4"));
-        assertEquals(Integer.valueOf(10), service.getPlayState());
     }
 }

@@ -1,5 +1,7 @@
 package com.privarex.fozzeplayer.pages.frontPage.setting;
 
+import static com.privarex.fozzeplayer.TestHost.await;
+import static com.privarex.fozzeplayer.TestHost.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -33,8 +34,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.util.AppPreferences;
 
@@ -49,15 +48,6 @@ public class SettingActivityTest {
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Runs the main looper until the view model's IO work has posted its result. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -123,8 +113,7 @@ public class SettingActivityTest {
     public void aboutShowsTheVersionUnderACentredTitleAndTermsOpenInTheWebView() {
         SettingActivity settings = start(SettingActivity.class, null);
         settings.findViewById(R.id.policy_item).performClick();
-        Intent terms = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
+        Intent terms = nextStarted(WebViewActivity.class);
         assertEquals(app.getString(R.string.fozze_url_terms), terms.getStringExtra("url"));
 
         settings.findViewById(R.id.about_item).performClick();

@@ -1,5 +1,7 @@
 package com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio;
 
+import static com.privarex.fozzeplayer.TestHost.advance;
+import static com.privarex.fozzeplayer.TestHost.drawableRes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,10 +15,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,10 +97,6 @@ public class BackgroundAudioActivityTest {
         return screen;
     }
 
-    private static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         advance(100);
@@ -109,10 +104,6 @@ public class BackgroundAudioActivityTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int icon(View view, int id) {
-        return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private String current() {
@@ -140,7 +131,7 @@ public class BackgroundAudioActivityTest {
         assertEquals("01:00", text(screen.get(), R.id.video_duration));
         assertEquals(View.VISIBLE, main.findViewById(R.id.playerBar_ll).getVisibility());
         assertEquals("a.mp3", text(main, R.id.player_bar_title));
-        assertEquals(R.drawable.lightdark_bar_pause, icon(main.getWindow().getDecorView(), R.id.player_bar_play));
+        assertEquals(R.drawable.lightdark_bar_pause, drawableRes(main.findViewById(R.id.player_bar_play)));
         // started as well as bound, and in the foreground, so it outlives the screens
         assertEquals(AudioService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertNotNull(shadowOf(service).getLastForegroundNotification());
@@ -155,12 +146,12 @@ public class BackgroundAudioActivityTest {
         main.findViewById(R.id.playerBar_ll).performClick();
         BackgroundAudioActivity again = open(shadowOf(main).getNextStartedActivity()).get();
         assertEquals("a.mp3", text(again, R.id.audio_title));
-        assertEquals(R.drawable.lightdark_circle, icon(again.getWindow().getDecorView(), R.id.play_mode));
-        assertEquals(R.drawable.lightdark_pause, icon(again.getWindow().getDecorView(), R.id.video_play));
+        assertEquals(R.drawable.lightdark_circle, drawableRes(again.findViewById(R.id.play_mode)));
+        assertEquals(R.drawable.lightdark_pause, drawableRes(again.findViewById(R.id.video_play)));
         assertTrue(service.getCurrentPosition() > position + 5000);
         // attached again, the screen follows the playback
         click(again, R.id.video_play);
-        assertEquals(R.drawable.lightdark_play, icon(again.getWindow().getDecorView(), R.id.video_play));
+        assertEquals(R.drawable.lightdark_play, drawableRes(again.findViewById(R.id.video_play)));
     }
 
     @Test
@@ -168,8 +159,8 @@ public class BackgroundAudioActivityTest {
         BackgroundAudioActivity screen = play(0).get();
         click(screen, R.id.video_play);
         assertEquals(Integer.valueOf(10), service.getPlayState());
-        assertEquals(R.drawable.lightdark_play, icon(screen.getWindow().getDecorView(), R.id.video_play));
-        assertEquals(R.drawable.lightdark_bar_play, icon(main.getWindow().getDecorView(), R.id.player_bar_play));
+        assertEquals(R.drawable.lightdark_play, drawableRes(screen.findViewById(R.id.video_play)));
+        assertEquals(R.drawable.lightdark_bar_play, drawableRes(main.findViewById(R.id.player_bar_play)));
 
         SeekBar bar = screen.findViewById(R.id.video_progress);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 50, true);
@@ -178,7 +169,7 @@ public class BackgroundAudioActivityTest {
 
         click(main, R.id.player_bar_play);
         assertEquals(Integer.valueOf(9), service.getPlayState());
-        assertEquals(R.drawable.lightdark_pause, icon(screen.getWindow().getDecorView(), R.id.video_play));
+        assertEquals(R.drawable.lightdark_pause, drawableRes(screen.findViewById(R.id.video_play)));
         assertTrue(service.getCurrentPosition() > 30_000);
     }
 
@@ -207,7 +198,7 @@ public class BackgroundAudioActivityTest {
         click(screen, R.id.play_mode);
         assertEquals(10002, service.getPlayMode());
         assertEquals(app.getString(R.string.audio_not_support), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.lightdark_circle, icon(screen.getWindow().getDecorView(), R.id.play_mode));
+        assertEquals(R.drawable.lightdark_circle, drawableRes(screen.findViewById(R.id.play_mode)));
         advance(60_000);
         assertEquals("c.mp3", current());
         assertEquals(Integer.valueOf(9), service.getPlayState());
@@ -216,7 +207,7 @@ public class BackgroundAudioActivityTest {
 
         // random: next and the end of a track go to another track
         click(screen, R.id.play_mode);
-        assertEquals(R.drawable.lightdark_random, icon(screen.getWindow().getDecorView(), R.id.play_mode));
+        assertEquals(R.drawable.lightdark_random, drawableRes(screen.findViewById(R.id.play_mode)));
         for (int i = 0; i < 4; i++) {
             String before = current();
             click(screen, i % 2 == 0 ? R.id.video_play_next : R.id.video_play_previous);
@@ -261,12 +252,12 @@ public class BackgroundAudioActivityTest {
         ActivityController<BackgroundAudioActivity> screen = play(0);
         View view = notification().bigContentView.apply(app, new FrameLayout(app));
         assertEquals("a.mp3", ((TextView) view.findViewById(R.id.audio_fore_title)).getText().toString());
-        assertEquals(R.drawable.ntf_pause, icon(view, R.id.audio_fore_play));
+        assertEquals(R.drawable.ntf_pause, drawableRes(view.findViewById(R.id.audio_fore_play)));
         screen.pause().stop().destroy();
 
         tapNotification(R.id.audio_fore_play);
         assertEquals(Integer.valueOf(10), service.getPlayState());
-        assertEquals(R.drawable.ntf_play, icon(notification().bigContentView.apply(app, new FrameLayout(app)), R.id.audio_fore_play));
+        assertEquals(R.drawable.ntf_play, drawableRes(notification().bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.audio_fore_play)));
         tapNotification(R.id.audio_fore_next);
         assertEquals("b.mp3", current());
         assertEquals("b.mp3", text(main, R.id.player_bar_title));
@@ -280,7 +271,7 @@ public class BackgroundAudioActivityTest {
         assertNull(notification());
         assertTrue(shadowOf(service).isForegroundStopped());
         assertEquals(View.GONE, main.findViewById(R.id.playerBar_ll).getVisibility());
-        assertEquals(R.drawable.lightdark_play, icon(again.getWindow().getDecorView(), R.id.video_play));
+        assertEquals(R.drawable.lightdark_play, drawableRes(again.findViewById(R.id.video_play)));
         assertEquals(app.getString(R.string.audio_play_stop_tip), ShadowToast.getTextOfLatestToast());
     }
 
@@ -301,7 +292,7 @@ public class BackgroundAudioActivityTest {
         assertEquals(app.getString(R.string.audio_play_stop_tip), ShadowToast.getTextOfLatestToast());
         advance(60_000);
         assertEquals(Integer.valueOf(11), service.getPlayState());
-        assertEquals(R.drawable.lightdark_play, icon(screen.getWindow().getDecorView(), R.id.video_play));
+        assertEquals(R.drawable.lightdark_play, drawableRes(screen.findViewById(R.id.video_play)));
     }
 
     @Test
@@ -311,7 +302,7 @@ public class BackgroundAudioActivityTest {
         open(new Intent(app, BackgroundAudioActivity.class).putExtra("name", "missing.mp3").putExtra("path", missing));
         assertEquals(Integer.valueOf(2), service.getPlayState());
         assertEquals("play error：257", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.lightdark_bar_play, icon(main.getWindow().getDecorView(), R.id.player_bar_play));
+        assertEquals(R.drawable.lightdark_bar_play, drawableRes(main.findViewById(R.id.player_bar_play)));
     }
 
     @Test
@@ -333,6 +324,6 @@ public class BackgroundAudioActivityTest {
         advance(0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.playerBar_ll).getVisibility());
         assertEquals("b.mp3", text(main, R.id.player_bar_title));
-        assertEquals(R.drawable.lightdark_bar_pause, icon(main.getWindow().getDecorView(), R.id.player_bar_play));
+        assertEquals(R.drawable.lightdark_bar_pause, drawableRes(main.findViewById(R.id.player_bar_play)));
     }
 }
