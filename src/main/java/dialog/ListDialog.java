@@ -21,6 +21,7 @@ import com.privarex.fozzeplayer.databinding.DialogPlayerVideoListBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import model.ItemList;
 
@@ -38,7 +39,7 @@ public class ListDialog extends Dialog {
     private final boolean showCovers;
     private final ListAdapter adapter = new ListAdapter();
     private List<ItemList.ItemRecord> items = new ArrayList<>();
-    private HashMap<String, Bitmap> coverCache = new HashMap<>();
+    private Map<String, Bitmap> coverCache = new HashMap<>();
     private String currentPath;
     private ListListener listener;
 
@@ -71,7 +72,7 @@ public class ListDialog extends Dialog {
     /**
      * Covers by record path; a path may map to null, which shows the default album art.
      */
-    public void setCoverCache(HashMap<String, Bitmap> coverCache) {
+    public void setCoverCache(Map<String, Bitmap> coverCache) {
         this.coverCache = coverCache;
         adapter.notifyDataSetChanged();
     }

@@ -25,8 +25,8 @@ public class RecyclerViewDecoration extends RecyclerView.ItemDecoration {
     public int orientation;
 
     /**
-     * Lines span the padded width and start just below each child's bottom margin. Used for every
-     * orientation other than VERTICAL.
+     * Lines span the padded width and start just below each child's bottom margin. Used for a
+     * VERTICAL list.
      */
     public final void drawHorizontal(Canvas canvas, RecyclerView parent) {
         final int left = parent.getPaddingLeft();
@@ -50,7 +50,8 @@ public class RecyclerViewDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Strips span the padded height and start just right of each child's right margin.
+     * Strips span the padded height and start just right of each child's right margin. Used for
+     * every orientation other than VERTICAL.
      */
     public final void drawVertical(Canvas canvas, RecyclerView parent) {
         final int top = parent.getPaddingTop();
@@ -88,9 +89,9 @@ public class RecyclerViewDecoration extends RecyclerView.ItemDecoration {
         super.onDraw(c, parent, state);
         if (enabled) {
             if (orientation == LinearLayoutManager.VERTICAL) {
-                drawVertical(c, parent);
-            } else {
                 drawHorizontal(c, parent);
+            } else {
+                drawVertical(c, parent);
             }
         }
     }

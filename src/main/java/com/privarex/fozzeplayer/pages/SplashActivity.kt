@@ -67,6 +67,12 @@ class SplashActivity : Activity() {
         handler.postDelayed(navigateRunnable, 2000)
     }
 
+    override fun onDestroy() {
+        // A splash closed before the delay ends opens nothing.
+        handler.removeCallbacks(navigateRunnable)
+        super.onDestroy()
+    }
+
     private fun openMainActivity() {
         startActivity(Intent(this@SplashActivity, MainActivity::class.java))
         // Finishing here keeps Back in the main screen from returning to the splash.

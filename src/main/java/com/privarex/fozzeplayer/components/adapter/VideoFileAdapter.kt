@@ -66,6 +66,8 @@ class VideoFileAdapter(
                         } else {
                             videoFileProgress.hide()
                         }
+                    } else {
+                        videoFileProgress.hide()
                     }
                 }
 
@@ -105,6 +107,8 @@ class VideoFileAdapter(
                         } else {
                             videoFileProgress.hide()
                         }
+                    } else {
+                        videoFileProgress.hide()
                     }
                 }
 

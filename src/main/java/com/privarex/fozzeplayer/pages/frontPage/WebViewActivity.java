@@ -33,8 +33,10 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Loading here rather than in onCreate reloads the page each time the activity resumes.
-        binding.webView.loadUrl(url);
+        // Loaded at the first resume only, so a return to the activity keeps the page where it was.
+        if (binding.webView.getUrl() == null) {
+            binding.webView.loadUrl(url);
+        }
     }
 
     public final void initData() {

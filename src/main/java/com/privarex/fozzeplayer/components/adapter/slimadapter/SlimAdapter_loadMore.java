@@ -182,6 +182,7 @@ public class SlimAdapter_loadMore extends BaseAdapter {
                 // no more data
                 progress.setVisibility(View.GONE);
                 message.setText("没有更多数据啦");
+                message.setVisibility(View.VISIBLE);
             }
         }
     }
