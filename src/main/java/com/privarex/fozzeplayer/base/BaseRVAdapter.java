@@ -102,9 +102,10 @@ public abstract class BaseRVAdapter<D, H extends BaseViewHolder> extends Recycle
     public int getItemCount() {
         if (data != null) {
             int realCount = data.size();
-            // With showLoadMore the count includes one footer row, e.g. 5 items give 6 rows. Null
-            // data gives 0 even with the footer on.
-            return showLoadMore ? realCount + 1 : realCount;
+            // With showLoadMore the count includes one footer row, e.g. 5 items give 6 rows, and
+            // with showEmpty an empty list has one row for the empty view. Null data gives 0 even
+            // with the footer on.
+            return showLoadMore || showEmpty && realCount == 0 ? realCount + 1 : realCount;
         }
         return 0;
     }
@@ -112,8 +113,8 @@ public abstract class BaseRVAdapter<D, H extends BaseViewHolder> extends Recycle
     // -4: empty view, -3: load-more footer
     @Override
     public int getItemViewType(int position) {
-        // This check runs first. With an empty list, the only row is the one counted for the
-        // footer, so that row becomes the empty view when showEmpty is set.
+        // This check runs first. With an empty list and showEmpty set, the only row is the empty
+        // view.
         if (showEmpty && data.size() == 0) {
             return -4;
         }
@@ -179,7 +180,7 @@ public abstract class BaseRVAdapter<D, H extends BaseViewHolder> extends Recycle
     }
 
     public void setData(List<D> listCollection) {
-        if (this.data != null) {
+        if (listCollection != null) {
             this.data = listCollection;
             notifyDataSetChanged();
             if(dataChangeListener != null) {

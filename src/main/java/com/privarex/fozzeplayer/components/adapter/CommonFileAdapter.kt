@@ -19,8 +19,10 @@ import app.util.FormatHelper
 import model.MediaItem
 import model.ItemList
 import ui.ViewUtils
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,7 +38,7 @@ class CommonFileAdapter(context: Context,
     data, true, true
 ) {
   // audio covers by file path; null when the file has none
-  private val bitmapCache = hashMapOf<String, Bitmap?>()
+  private val bitmapCache = Collections.synchronizedMap(hashMapOf<String, Bitmap?>())
 
   override fun getEmptyDrawable(): Drawable? {
     return if (isSearch) null else AppCompatResources.getDrawable(mContext, R.drawable.ic_empty_list)
@@ -77,6 +79,8 @@ class CommonFileAdapter(context: Context,
 
   override fun bindItem(holder: ThisVH, i: Int) {
     val binding = holder.binding
+    // A cover still being read for the row's earlier file must not land on its new one.
+    holder.coverJob?.cancel()
 
     getItem(i)?.let { data ->
       ViewUtils.hide(binding.cover)
@@ -114,7 +118,7 @@ class CommonFileAdapter(context: Context,
           } else {
             // Cover extraction runs on IO. Its result, null included, is cached before the icon is
             // set on Main.
-            CoroutineScope(Dispatchers.IO).launch {
+            holder.coverJob = CoroutineScope(Dispatchers.IO).launch {
               val cover = FormatHelper.getAudioCover(data.path)
               this@CommonFileAdapter.bitmapCache[data.path] = cover
               withContext(Dispatchers.Main) {
@@ -141,6 +145,7 @@ class CommonFileAdapter(context: Context,
   class ThisVH(view: View) : BaseViewHolder(view) {
 
     lateinit var binding: ItemAlbumBinding
+    var coverJob: Job? = null
 
     override fun initViews() {
       binding = ItemAlbumBinding.bind(itemView)

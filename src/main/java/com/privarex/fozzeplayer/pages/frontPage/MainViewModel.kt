@@ -104,10 +104,10 @@ class MainViewModel : ViewModel() {
                     PlayerApplication.instance.getString(R.string.phone_storage)
                 ).split("/").last()
 
-                // Rows are sorted by DATA, so files of one folder arrive next to each other. A new
-                // album is started whenever the folder changes, and repeated rows only raise the
-                // count of the last album.
-                if (subPath != dirPath) {
+                // Rows are sorted by DATA, so files of one folder mostly arrive next to each other,
+                // but a subfolder's files can sort between them. A new album is started only for a
+                // folder that has none yet; other rows raise the count of that folder's album.
+                if (subPath != dirPath && audioAlbumList.none { album -> album.path == subPath }) {
                     position += 1
                     audioAlbumList.add(
                         position, MediaItem2(
@@ -118,9 +118,7 @@ class MainViewModel : ViewModel() {
                         )
                     )
                 } else {
-                    // position always points at the album added last, which is the album for
-                    // dirPath.
-                    audioAlbumList[position].count += 1
+                    audioAlbumList.first { album -> album.path == subPath }.count += 1
                 }
 
                 dirPath = subPath
@@ -165,10 +163,9 @@ class MainViewModel : ViewModel() {
                     val path = it.getString(pathColumn)
                     val name = it.getString(nameColumn)
 
-                    //Ignore system files and, in the root album, files of subfolders
+                    //Ignore system files and files outside the album's own folder
                     if (path.startsWith("/system/") ||
-                        albumData.path == "/storage/emulated/0" &&
-                        path.substringAfter("/storage/emulated/0/").split("/").size > 1
+                        path.substringAfter("${albumData.path}/").split("/").size > 1
                     ) {
                         continue
                     }

@@ -94,8 +94,8 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
         List<ItemRecord> itemRecords = playlist.getItems();
         shuffledList.addAll(itemRecords);
         if(shuffledList.size() > 1){
-            for(int i = 0;i < shuffledList.size();i += 2){
-                int rno = random.nextInt(shuffledList.size() - 1);
+            for(int i = shuffledList.size() - 1;i > 0;i--){
+                int rno = random.nextInt(i + 1);
                 Collections.swap(shuffledList, i, rno);
             }
         }

@@ -413,7 +413,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
 
     /**
      * Any running timer is cancelled first, so at most one countdown exists. Positions map to 1 =
-     * 5 s, 2 = 10 s, 3 = 30 min and 4 = 60 min.
+     * 5 min, 2 = 10 min, 3 = 30 min and 4 = 60 min.
      */
     private void startSleepTimer() {
         if (sleepTimer != null) {
@@ -423,10 +423,10 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
         long delayMillis = 0L;
         switch (selectedIndex) {
             case 2:
-                delayMillis = 10000;
+                delayMillis = 600000;
                 break;
             case 1:
-                delayMillis = 5000;
+                delayMillis = 300000;
                 break;
             case 3:
                 delayMillis = 1800000;

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.google.gson.Gson;
 import com.privarex.fozzeplayer.FakeMediaStore;
 import com.privarex.fozzeplayer.R;
 import com.privarex.fozzeplayer.TestHost;
+import com.privarex.fozzeplayer.components.adapter.CommonFileAdapter;
 import com.privarex.fozzeplayer.pages.frontPage.MainActivity;
 import com.privarex.fozzeplayer.pages.searchPage.SearchActivity;
 import com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio.BackgroundAudioActivity;
@@ -121,6 +123,47 @@ public class AudioFragmentTest {
         assertEquals(Arrays.asList(music + "/y.mp3", music + "/x.mp3"), paths);
 
         selectAlbum(main, "Podcasts", "z.mp3");
+    }
+
+    @Test
+    public void anAlbumIsOneTabOfItsFolderOwnFilesThoughASubfolderSortsBetweenThem() throws Exception {
+        // by path, descending: Music2/v, Music/y, Music/m/w, Music/a
+        for (String file : new String[]{"/y.mp3", "/m/w.mp3", "/a.mp3", "2/v.mp3"}) {
+            store.addAudio(music + file, 10_000);
+        }
+        MainActivity main = onAudioTab();
+        TabLayout tabs = main.findViewById(R.id.audioFra_tab);
+        await(() -> tabs.getTabCount() == 3 && names(main).equals(Arrays.asList("v.mp3")));
+        assertEquals("Music", tabs.getTabAt(1).getText());
+        assertEquals("m", tabs.getTabAt(2).getText());
+        tabs.getTabAt(1).select();
+        await(() -> names(main).equals(Arrays.asList("y.mp3", "a.mp3")));
+    }
+
+    @Test
+    public void aRowBoundToAnotherFileBeforeItsCoverIsReadKeepsTheOtherFilesIcon() throws Exception {
+        addAlbums();
+        MainActivity main = onAudioTab();
+        selectAlbum(main, "Music", "y.mp3", "x.mp3");
+        RecyclerView list = main.findViewById(R.id.audioFra_content_rv);
+        CommonFileAdapter adapter = new CommonFileAdapter(main, R.layout.item_album, ((CommonFileAdapter) list.getAdapter()).getData(), false);
+        CommonFileAdapter.ThisVH[] holders = new CommonFileAdapter.ThisVH[3];
+        for (int i = 0; i < 3; i++) {
+            holders[i] = (CommonFileAdapter.ThisVH) adapter.createViewHolder(list, adapter.getItemViewType(0));
+            main.addContentView(holders[i].itemView, new ViewGroup.LayoutParams(200, 100));
+        }
+        // y.mp3 (no cover) is read first; then one row goes to x.mp3 and at once back to y.mp3
+        adapter.bindViewHolder(holders[0], 0);
+        await(() -> drawableRes(holders[0].getBinding().icon) == R.drawable.ic_default_audio_thumb);
+        adapter.bindViewHolder(holders[1], 1);
+        adapter.bindViewHolder(holders[1], 0);
+        adapter.bindViewHolder(holders[2], 1);
+        await(() -> drawableRes(holders[2].getBinding().icon) == -1);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(R.drawable.ic_default_audio_thumb, drawableRes(holders[1].getBinding().icon));
     }
 
     @Test

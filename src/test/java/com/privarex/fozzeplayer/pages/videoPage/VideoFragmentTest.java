@@ -145,6 +145,22 @@ public class VideoFragmentTest {
     }
 
     @Test
+    public void aLayoutSwitchedBeforeAnyVideoIsFoundShowsTheVideosFoundLater() throws Exception {
+        app.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.mainAct_tab)).getTabAt(1).select();
+        await(() -> main.findViewById(R.id.videoFra_emptyView).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.videoFra_listMode_iv).performClick();
+
+        store.addVideo(movies + "/a.mp4", 60_000, 320, 240);
+        ((TabLayout) main.findViewById(R.id.mainAct_tab)).getTabAt(0).select();
+        ShadowLooper.idleMainLooper();
+        pull(main.findViewById(R.id.docFra_swipe));
+        ((TabLayout) main.findViewById(R.id.mainAct_tab)).getTabAt(1).select();
+        await(() -> names(main).equals(Arrays.asList("a.mp4")));
+    }
+
+    @Test
     public void leavingThePlayerRedrawsTheRememberedPosition() throws Exception {
         File clip = new File(camera, "c.mp4");
         clip.getParentFile().mkdirs();

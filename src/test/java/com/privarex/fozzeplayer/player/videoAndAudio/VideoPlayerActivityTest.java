@@ -393,6 +393,13 @@ public class VideoPlayerActivityTest {
             played.add(activity.videoPath);
         }
         assertEquals(new HashSet<>(Arrays.asList(a, b, c)), played);
+        // each new shuffle can give any of the six orders
+        Set<String> orders = new HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            activity.parseIntent();
+            orders.add(activity.shuffledList.get(0).getPath() + activity.shuffledList.get(1).getPath());
+        }
+        assertEquals(6, orders.size());
     }
 
     @Test
@@ -481,13 +488,14 @@ public class VideoPlayerActivityTest {
         pick(timer, 1);
         View countdown = timer.findViewById(R.id.dialog_content);
         advance(1000);
-        assertTrue(text(countdown).matches("00:0[34]"));
+        assertTrue(text(countdown).matches("04:5[89]"));
         timer.cancel();
         advance(1000);
-        assertTrue(text(countdown).matches("00:0[23]"));
+        assertTrue(text(countdown).matches("04:5[78]"));
         assertEquals(text(countdown), text(dialog().findViewById(R.id.setting_countdown_timer)));
+        advance(290_000);
         assertFalse(activity.isFinishing());
-        advance(3500);
+        advance(8500);
         assertTrue(activity.isFinishing());
     }
 

@@ -28,8 +28,10 @@ import com.google.gson.Gson;
 import com.v2.clsdk.player.common.CLLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.util.AppPreferences;
 import app.util.DeviceUtils;
@@ -48,7 +50,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 public class BackgroundAudioActivity extends AppCompatActivity {
-    public final HashMap<String, Bitmap> bitmapCache = new HashMap<>();
+    public final Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<>());
 
     public ActivityAudioPlayerBinding binding;
     public String path;
@@ -72,7 +74,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
 
     /**
      * Each message refreshes the progress and posts the next one 300 ms later, so polling runs
-     * until stopProgressUpdates removes the pending message.
+     * until stopProgressUpdates or onDestroy removes the pending message.
      */
     @SuppressLint("HandlerLeak")
     public final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -493,6 +495,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
     public void onDestroy() {
         // This tells the player that the screen is going away, before the activity is torn down.
         FormatHelper.post(new AudioPlayEvent<>(AudioPlayEvent.EventType.EVENT_AUDIO_ACTIVITY_DESTROY, null));
+        handler.removeMessages(MSG_PROGRESS_UPDATE);
         super.onDestroy();
     }
 

@@ -3,6 +3,7 @@ package com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio;
 import static com.privarex.fozzeplayer.TestHost.advance;
 import static com.privarex.fozzeplayer.TestHost.drawableRes;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -138,6 +139,8 @@ public class BackgroundAudioActivityTest {
         click(screen.get(), R.id.play_mode);
 
         screen.pause().stop().destroy();
+        // the screen's progress polling (message 1) ends with it
+        assertFalse(screen.get().handler.hasMessages(1));
         long position = service.getCurrentPosition();
         advance(5000);
         assertEquals(Integer.valueOf(9), service.getPlayState());
