@@ -766,11 +766,11 @@ import java.util.Set;
 					{
 						String sRet = CollectionDataInfoStop(mCMMFMediaPlayer);
 						// merge the data collected at rendering start into this report
-						if (mDataCollectOpen.length() > 2)
+						if (mDataCollectOpen.length() > 2 && sRet != null)
 						{
 							// Example: stored "a":"1" and stop report {"b":"2"} give {"a":"1",
 							// "b":"2"}. While nothing is stored the length is 0, so the stop
-							// report is sent unchanged.
+							// report is sent unchanged; one that could not be read goes as null.
 							sRet = "{" + mDataCollectOpen + ", " + sRet.substring(1, sRet.length());
 						}
 						mOnPlayerDataCollectionListener.onPlayerDataCollection(mCMMFMediaPlayer, "info", sRet);

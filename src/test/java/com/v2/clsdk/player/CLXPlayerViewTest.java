@@ -4,12 +4,14 @@ import static com.privarex.fozzeplayer.TestHost.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.view.SurfaceView;
 
+import com.pelderex.MediaPlayer.CMMFMediaPlayer;
 import com.sun.net.httpserver.HttpServer;
 import com.v2.clsdk.player.clplayer.CLXPlayerController;
 import com.v2.clsdk.player.clplayer.CLXPlayerDelegate;
@@ -23,9 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -169,5 +173,20 @@ public class CLXPlayerViewTest {
         prepare(false, noMedia.getPath(), 0).start();
         advance(0);
         assertEquals(Arrays.asList(2, 16390), states);
+    }
+
+    @Test
+    public void keepsPlayingWhenTheEngineReportsDataItCannotRead() throws IOException {
+        CLXPlayerController player = prepare(false, mediaFile(), 0);
+        advance(0);
+        // the engine's rendering start and data collection infos; the stop report reads as null here
+        for (int info : new int[] {CMMFMediaPlayer.MEDIA_INFO_RENDERING_START, CMMFMediaPlayer.MEDIA_INFO_DATA_COLLECTION}) {
+            ReflectionHelpers.callStaticMethod(CMMFMediaPlayer.class, "postEventFromNative",
+                    from(Object.class, new WeakReference<>(player.getMediaPlayer())), from(int.class, CMMFMediaPlayer.MEDIA_INFO),
+                    from(int.class, info), from(int.class, 0), from(Object.class, null));
+        }
+        player.start();
+        advance(1000);
+        assertEquals(1000, player.getCurrentTime());
     }
 }
