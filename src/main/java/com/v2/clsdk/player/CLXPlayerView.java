@@ -402,8 +402,9 @@ public class CLXPlayerView extends FrameLayout implements CLXPlayerControllerInt
      */
     public void setVideoDegree(int degree) {
         // For 90 and 270 degrees the video width and height are swapped. Other degrees keep the
-        // last size but still pass the degree on.
-        if(this.mSurfaceView!=null && this.mSurfaceView instanceof CommonVideoView){
+        // last size but still pass the degree on. Nothing is set while init has cleared the
+        // controller.
+        if(this.mPlayerController!=null && this.mSurfaceView!=null && this.mSurfaceView instanceof CommonVideoView){
             switch (degree){
                 case 0:
                     ((CommonVideoView)mSurfaceView).setVideoWidthHeight(mPlayerController.getVideoWidth(), mPlayerController.getVideoHeight());
@@ -418,7 +419,10 @@ public class CLXPlayerView extends FrameLayout implements CLXPlayerControllerInt
     }
 
     public void setVideoDisplayMode(int displayMode){
-        mPlayerController.getMediaPlayer().setVideoDisplayMode(displayMode);
+        // Without a controller or its player there is nothing to set the mode on.
+        if(mPlayerController!=null && mPlayerController.getMediaPlayer()!=null){
+            mPlayerController.getMediaPlayer().setVideoDisplayMode(displayMode);
+        }
     }
 
     public void setSurfaceView(SurfaceView surfaceView){

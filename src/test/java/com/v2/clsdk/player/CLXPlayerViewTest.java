@@ -189,4 +189,15 @@ public class CLXPlayerViewTest {
         advance(1000);
         assertEquals(1000, player.getCurrentTime());
     }
+
+    @Test
+    public void answersDefaultsAndSetsNothingWithNoPlayer() throws IOException {
+        view = new CLXPlayerView(context);
+        view.setVideoDisplayMode(2);
+        CLXPlayerController player = view.getPlayerController();
+        assertEquals(-1f, player.getVolume(), 0);
+        view.setVideoDisplayMode(2);
+        view.init(true, mediaFile());
+        view.setVideoDegree(90);
+    }
 }
