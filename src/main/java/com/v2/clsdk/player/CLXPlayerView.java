@@ -97,13 +97,17 @@ public class CLXPlayerView extends FrameLayout implements CLXPlayerControllerInt
         return mPlayerController;
     }
 
+    private Runnable mPendingSurfaceViewInit;
+
     @Override
     public void onSurfaceViewInit(SurfaceView surfaceView) {
         // The new surface is added 50 ms after the old one is removed. Until then mSurfaceView
-        // still refers to the removed view.
+        // still refers to the removed view, and a newer surface replaces one still waiting.
         if (this.mSurfaceView != null) { // 先移除原来的 surfaceView
             this.removeRenderView(this.mSurfaceView);
-            postDelayed(()->surfaceViewInit(surfaceView),50); // 延时添加新的 surfaceView
+            removeCallbacks(mPendingSurfaceViewInit);
+            mPendingSurfaceViewInit = ()->surfaceViewInit(surfaceView);
+            postDelayed(mPendingSurfaceViewInit,50); // 延时添加新的 surfaceView
         } else { // 原来没有创建过，就直接添加
             surfaceViewInit(surfaceView);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
@@ -20,6 +21,7 @@ import com.v2.clsdk.player.clplayer.videoview.CommonVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -199,5 +201,18 @@ public class CLXPlayerViewTest {
         view.setVideoDisplayMode(2);
         view.init(true, mediaFile());
         view.setVideoDegree(90);
+    }
+
+    @Test
+    public void addsOnlyTheNewestOfTwoSurfacesThatArriveTogether() throws IOException {
+        view = new CLXPlayerView(context);
+        Robolectric.setupActivity(Activity.class).setContentView(view);
+        for (int i = 0; i < 3; i++) {
+            view.init(false, mediaFile());
+            view.getPlayerController();
+        }
+        advance(100);
+        assertEquals(1, view.getChildCount());
+        assertEquals(view.getSurfaceView(), view.getChildAt(0));
     }
 }
