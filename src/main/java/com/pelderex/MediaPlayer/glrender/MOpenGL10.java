@@ -96,7 +96,7 @@ public class MOpenGL10 extends MOpenGL {
 			return valid;
 		}
 		// Requests RGBA 8888 with a 24-bit depth buffer and 2-sample multisampling. Only one
-		// config is asked for, and configs[0] is used.
+		// config is asked for, and configs[0] is used; none matching fails the init.
 		int[] attribList = {
 		    EGL10.EGL_RED_SIZE, 8,
 		    EGL10.EGL_GREEN_SIZE, 8,
@@ -109,7 +109,7 @@ public class MOpenGL10 extends MOpenGL {
 		};
 		EGLConfig[] configs = new EGLConfig[1];
 		int[] configsNum = new int[1];
-		valid = mEGL.eglChooseConfig((EGLDisplay)mDisplay, attribList, configs, 1, configsNum);
+		valid = mEGL.eglChooseConfig((EGLDisplay)mDisplay, attribList, configs, 1, configsNum) && configsNum[0] > 0;
 		if( !valid ) {
 			Log.e("MOpenGL10", "failed to eglChooseConfig");
 			return valid;
@@ -164,7 +164,8 @@ public class MOpenGL10 extends MOpenGL {
 	
 	@Override
 	public boolean resumeOpenGL(Object holder) {
-		// Acts only after suspendOpenGL. A second resume returns false.
+		// Acts only after suspendOpenGL. A second resume returns false, and so does one whose
+		// surface cannot be created or made current, which leaves it suspended.
 		if( !mSuspend ) {
 			return false;
 		}
@@ -173,7 +174,9 @@ public class MOpenGL10 extends MOpenGL {
 		}
 		EGLSurface surf = (EGLSurface) createEGLSurface( holder );
 		mSurface = surf;
-		makeEGLSurfaceCurrent( surf );
+		if( surf == null || !makeEGLSurfaceCurrent( surf ) ) {
+			return false;
+		}
 		mSuspend = false;
 		return true;
 	}
