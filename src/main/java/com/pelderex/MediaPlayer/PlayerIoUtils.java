@@ -135,8 +135,14 @@ public class PlayerIoUtils {
                 ioOpen(mContext,mUri);
                 if (mInputStream != null)
                 {
-                    long skipLen = mInputStream.skip(offset);
-                    rst = skipLen >= 0 ? 0 : -1;
+                    // One skip may skip fewer bytes than asked, so it is repeated until offset is
+                    // reached; a skip of nothing before then is a failed seek.
+                    long skipLen = 0;
+                    long n;
+                    while (skipLen < offset && (n = mInputStream.skip(offset - skipLen)) > 0) {
+                        skipLen += n;
+                    }
+                    rst = skipLen == offset ? 0 : -1;
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -4,15 +4,18 @@ import static com.privarex.fozzeplayer.TestHost.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
+import android.net.Uri;
 import android.view.SurfaceView;
 
 import com.pelderex.MediaPlayer.CMMFMediaPlayer;
+import com.pelderex.MediaPlayer.PlayerIoUtils;
 import com.sun.net.httpserver.HttpServer;
 import com.v2.clsdk.player.clplayer.CLXPlayerController;
 import com.v2.clsdk.player.clplayer.CLXPlayerDelegate;
@@ -29,7 +32,9 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
@@ -214,5 +219,23 @@ public class CLXPlayerViewTest {
         advance(100);
         assertEquals(1, view.getChildCount());
         assertEquals(view.getSurfaceView(), view.getChildAt(0));
+    }
+
+    @Test
+    public void seeksAContentStreamThatSkipsFewerBytesThanAsked() {
+        Uri uri = Uri.parse("content://media/clip");
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(uri,
+                () -> new FilterInputStream(new ByteArrayInputStream(new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9})) {
+                    @Override
+                    public long skip(long n) throws IOException {
+                        return super.skip(Math.min(n, 4));
+                    }
+                });
+        PlayerIoUtils io = new PlayerIoUtils();
+        io.ioOpen(context, uri.toString());
+        assertEquals(0, io.ioSeek(9));
+        byte[] read = new byte[2];
+        assertEquals(1, io.ioRead(read));
+        assertEquals(9, read[0]);
     }
 }
