@@ -463,9 +463,16 @@ import java.util.Set;
 				return null;
 
 			CMMFMediaPlayer mp = new CMMFMediaPlayer();
-			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			// The asset descriptor is closed after setDataSource and before prepare.
-			afd.close();
+			try
+			{
+				mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			}
+			finally
+			{
+				// The asset descriptor is closed after setDataSource, even when it throws, and
+				// before prepare.
+				afd.close();
+			}
 			mp.prepare();
 			return mp;
 		}
@@ -942,11 +949,12 @@ import java.util.Set;
 	@Override
 	public void finalize()
 	{
-		// Only queued events are cleared here; no native method is called.
+		// Queued events are cleared, and the native side frees what a missed release() left.
 		if (mEventHandler != null)
 		{
 			mEventHandler.removeCallbacksAndMessages(null);
 		}
+		native_finalize();
 		return;
 	}
 
