@@ -118,8 +118,10 @@ public class PlayerSDK {
      * 功能描述：拷贝文件时把原始数据中的LibDir替换为应用的native库目录
      */
     public void copyFileFromAssetWithReplace(Context context, String assetName, String destName, boolean bForceReplace) {
+        InputStream in = null;
+        FileOutputStream os1 = null;
         try {
-            InputStream in = context.getAssets().open(assetName);
+            in = context.getAssets().open(assetName);
             File file = new File(DirectoryUtils.getAppFilesDir());
             if (!file.exists()) {
                 file.mkdirs();
@@ -137,7 +139,7 @@ public class PlayerSDK {
             // The asset is decoded as GB2312, but getBytes() below encodes with the platform
             // default charset, so the output encoding can differ.
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "gb2312"));
-            FileOutputStream os1 = new FileOutputStream(file);
+            os1 = new FileOutputStream(file);
             StringBuilder fileContent = new StringBuilder();
             String readLine = "";
 
@@ -158,13 +160,25 @@ public class PlayerSDK {
             os1.close();
         } catch (IOException e) {
             CLLog.info(TAG, e, "copyFileFromAssetWithReplace");
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (os1 != null) {
+                    os1.close();
+                }
+            } catch (IOException e) {
+                CLLog.info(TAG, e, "close failed");
+            }
         }
     }
 
     public void copyFileFromAsset(Context context, String assetName, String destName, boolean bForceReplace) {
         FileOutputStream os = null;
+        InputStream in = null;
         try {
-            InputStream in = context.getAssets().open(assetName);
+            in = context.getAssets().open(assetName);
             File file = new File(DirectoryUtils.getAppFilesDir());
             if (!file.exists()) {
                 file.mkdirs();
@@ -191,6 +205,9 @@ public class PlayerSDK {
             CLLog.info(TAG, e, "Copy asset file failed : " + assetName);
         } finally {
             try {
+                if (in != null) {
+                    in.close();
+                }
                 if (os != null) {
                     os.close();
                 }
