@@ -43,6 +43,7 @@ class ZipUtil {
 		while ((n = gunzip.read(buffer)) >= 0) {
 			out.write(buffer, 0, n);
 		}
+		gunzip.close();
 		// Decodes with the platform default charset, matching str.getBytes() in compress.
 		return out.toString();
 	}

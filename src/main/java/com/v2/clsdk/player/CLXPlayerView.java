@@ -309,8 +309,12 @@ public class CLXPlayerView extends FrameLayout implements CLXPlayerControllerInt
                         case MotionEvent.ACTION_DOWN:
                             // Message 0 has no handler code and works as a 250 ms timer. While it
                             // is queued, the down is still pending. The event is copied because
-                            // the framework reuses the original after dispatch.
+                            // the framework reuses the original after dispatch. The previous copy is
+                            // recycled first.
                             mHandler.sendEmptyMessageDelayed(0, DELAY_MILLISECOND);
+                            if (lastDownEvent != null) {
+                                lastDownEvent.recycle();
+                            }
                             lastDownEvent = MotionEvent.obtain(event);
                             break;
                         case MotionEvent.ACTION_UP:

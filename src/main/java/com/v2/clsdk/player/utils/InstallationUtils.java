@@ -94,11 +94,14 @@ public class InstallationUtils {
      */
     private static String readInstallationFile(File installation) throws IOException {
         RandomAccessFile f = new RandomAccessFile(installation, "r");
-        // Reads the whole file and decodes it with the platform default charset.
-        byte[] bytes = new byte[(int) f.length()];
-        f.readFully(bytes);
-        f.close();
-        return new String(bytes);
+        try {
+            // Reads the whole file and decodes it with the platform default charset.
+            byte[] bytes = new byte[(int) f.length()];
+            f.readFully(bytes);
+            return new String(bytes);
+        } finally {
+            f.close();
+        }
     }
 
     /**
@@ -110,8 +113,11 @@ public class InstallationUtils {
     private static void writeInstallationFile(File installation) throws IOException {
         FileOutputStream out = new FileOutputStream(installation);
         String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        try {
+            out.write(id.getBytes());
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -129,7 +135,10 @@ public class InstallationUtils {
             file.mkdir();//creates the directory named by this abstract pathname
         }
         FileOutputStream out = new FileOutputStream(mountPath);//新建一个存储ID的文件
-        out.write(sID.getBytes());
-        out.close();
+        try {
+            out.write(sID.getBytes());
+        } finally {
+            out.close();
+        }
     }
 }

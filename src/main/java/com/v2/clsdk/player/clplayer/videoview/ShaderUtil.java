@@ -32,6 +32,7 @@ public class ShaderUtil {
         }
         int fragmentShader = glLoadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
         if (fragmentShader == 0) {
+            GLES20.glDeleteShader(vertexShader);
             return 0;
         }
 
