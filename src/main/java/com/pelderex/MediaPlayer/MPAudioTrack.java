@@ -228,7 +228,7 @@ class MPAudioTrack {
 			nPos = mAudioSink.getPlaybackHeadPosition();
 		} else {
 			if (mAudioTrack != null
-					&& mAudioTrack.getPlaybackRate() != AudioTrack.PLAYSTATE_STOPPED
+					&& mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED
 					&& mAudioTrack.getState() != AudioTrack.STATE_UNINITIALIZED)
 				nPos = mAudioTrack.getPlaybackHeadPosition();
 		}

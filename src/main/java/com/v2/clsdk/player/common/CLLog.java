@@ -189,7 +189,7 @@ public class CLLog {
             while (true) {
                 if (msg.length() > 3072) {
                     String temp = msg.substring(0, 3072);
-                    msg = msg.replace(temp, "");
+                    msg = msg.substring(3072);
                     print(level, temp, e);
                 } else {
                     break;
