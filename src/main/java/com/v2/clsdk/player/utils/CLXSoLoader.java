@@ -31,8 +31,9 @@ public class CLXSoLoader {
      */
     public static void loadLibrary(String libName) {
 
-        // Exceptions on either path are logged and swallowed, so the caller gets no signal that
-        // loading failed.
+        // A library that does not load reaches the caller as an UnsatisfiedLinkError on either
+        // path. Only a missing SoLoader class and exceptions of System.loadLibrary are logged and
+        // swallowed.
         if (enableSoLoder) {
             try {
                 // The reflected method and instance are resolved once and reused by later calls.
@@ -46,6 +47,7 @@ public class CLXSoLoader {
                 cnfe.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new UnsatisfiedLinkError("SoLoader could not load " + libName + ": " + e);
             }
         } else {
             try {
