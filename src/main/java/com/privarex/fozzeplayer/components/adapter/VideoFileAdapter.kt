@@ -57,15 +57,11 @@ class VideoFileAdapter(
                     // This is the remembered playback position for this path. The bar is shown
                     // only when the position is non-zero and no larger than a non-zero duration.
                     val time = AppPreferences.getInstance().getRememberedTime(mContext, item.path)
-                    if (time <= item.duration) {
-                        if (time != 0L && item.duration != 0L) {
-                            videoFileProgress.show()
-                            // Percent watched, using Long arithmetic before narrowing. For
-                            // example, time 30000 of duration 120000 gives 25.
-                            videoFileProgress.progress = if (item.duration != 0L) (time * 100 / item.duration).toInt() else 0
-                        } else {
-                            videoFileProgress.hide()
-                        }
+                    if (time <= item.duration && time != 0L && item.duration != 0L) {
+                        videoFileProgress.show()
+                        // Percent watched, using Long arithmetic before narrowing. For
+                        // example, time 30000 of duration 120000 gives 25.
+                        videoFileProgress.progress = if (item.duration != 0L) (time * 100 / item.duration).toInt() else 0
                     } else {
                         videoFileProgress.hide()
                     }
@@ -100,13 +96,9 @@ class VideoFileAdapter(
                         .into(thumbnail)
 
                     val time = AppPreferences.getInstance().getRememberedTime(mContext, item.path)
-                    if (time <= item.duration) {
-                        if (time != 0L && item.duration != 0L) {
-                            videoFileProgress.show()
-                            videoFileProgress.progress = if (item.duration != 0L) (time * 100 / item.duration).toInt() else 0
-                        } else {
-                            videoFileProgress.hide()
-                        }
+                    if (time <= item.duration && time != 0L && item.duration != 0L) {
+                        videoFileProgress.show()
+                        videoFileProgress.progress = if (item.duration != 0L) (time * 100 / item.duration).toInt() else 0
                     } else {
                         videoFileProgress.hide()
                     }
