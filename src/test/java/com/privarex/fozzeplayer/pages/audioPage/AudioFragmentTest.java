@@ -5,6 +5,7 @@ import static com.privarex.fozzeplayer.TestHost.drawableRes;
 import static com.privarex.fozzeplayer.TestHost.nextStarted;
 import static com.privarex.fozzeplayer.TestHost.pull;
 import static com.privarex.fozzeplayer.TestHost.rows;
+import static com.privarex.fozzeplayer.TestHost.selectTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,12 +82,7 @@ public class AudioFragmentTest {
         TabLayout tabs = main.findViewById(R.id.audioFra_tab);
         // the first album's list is in before another is picked
         await(() -> tabs.getTabCount() == 2 && !names(main).isEmpty());
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (name.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                tabs.getTabAt(i).select();
-            }
-        }
-        assertEquals(name, tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
+        selectTab(tabs, name);
         await(() -> names(main).equals(Arrays.asList(files)));
     }
 

@@ -5,6 +5,7 @@ import static com.privarex.fozzeplayer.TestHost.drawableRes;
 import static com.privarex.fozzeplayer.TestHost.nextStarted;
 import static com.privarex.fozzeplayer.TestHost.pull;
 import static com.privarex.fozzeplayer.TestHost.rows;
+import static com.privarex.fozzeplayer.TestHost.selectTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -79,12 +80,7 @@ public class VideoFragmentTest {
 
     private static void selectAlbum(MainActivity main, String name, String... files) throws InterruptedException {
         TabLayout tabs = main.findViewById(R.id.videoFra_tab);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (name.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                tabs.getTabAt(i).select();
-            }
-        }
-        assertEquals(name, tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
+        selectTab(tabs, name);
         await(() -> names(main).equals(Arrays.asList(files)));
     }
 
