@@ -1,13 +1,14 @@
-package b0
+package compat
 
 import kotlin.random.Random
 
 /**
  * Platform base that compat/ builds on: how a suppressed exception is attached, and which Random
- * the platform uses. This base attaches nothing and uses Kotlin's default Random.
+ * the platform uses. Written here because kotlin-stdlib's own PlatformImplementations is internal.
+ * This base attaches nothing and uses Kotlin's default Random.
  */
-open class a {
-    open fun a(cause: Throwable, exception: Throwable) {}
+open class PlatformImplementations {
+    open fun addSuppressed(cause: Throwable, exception: Throwable) {}
 
     open fun createRandom(): Random = Random.Default
 }

@@ -1,11 +1,11 @@
 package compat
 
-open class SuppressingStrategy : b0.a() {
-    override fun a(cause: Throwable, exception: Throwable) {
+open class SuppressingStrategy : PlatformImplementations() {
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
         // Throwable.addSuppressed exists from SDK 19; older levels use the inherited handling.
         if (isSdkAtLeast(19)) {
             cause.addSuppressed(exception)
-        } else super.a(cause, exception)
+        } else super.addSuppressed(cause, exception)
     }
 
     // An unknown SDK level (not running on Android) counts as new enough
