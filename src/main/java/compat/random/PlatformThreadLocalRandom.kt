@@ -1,12 +1,13 @@
-package random
+package compat.random
 
 import java.util.concurrent.ThreadLocalRandom
 import kotlin.random.Random
 
 /**
- * A kotlin.random.Random over the JDK's ThreadLocalRandom.
+ * A kotlin.random.Random over the JDK's ThreadLocalRandom. Written here because kotlin-stdlib's
+ * own PlatformThreadLocalRandom is internal.
  */
-class FallbackRandom : Random() {
+class PlatformThreadLocalRandom : Random() {
     private val random: java.util.Random
         get() = ThreadLocalRandom.current()
 

@@ -1,7 +1,6 @@
 package compat.random
 
 import compat.SuppressingStrategy
-import random.FallbackRandom
 import kotlin.random.Random
 
 @Suppress("unused")
@@ -15,11 +14,11 @@ internal open class RandomProvider : SuppressingStrategy() {
   }
 
   /**
-   * API 24 and above, or an unknown level, uses FallbackRandom; older levels use the superclass's
+   * API 24 and above, or an unknown level, uses PlatformThreadLocalRandom; older levels use the superclass's
    * choice.
    */
   override fun createRandom(): Random =
-    if (isSdkAtLeast(24)) FallbackRandom() else super.createRandom()
+    if (isSdkAtLeast(24)) PlatformThreadLocalRandom() else super.createRandom()
 
   object SdkVersion {
     // Read reflectively so this also works off Android; a missing or non-positive value counts as unknown.
