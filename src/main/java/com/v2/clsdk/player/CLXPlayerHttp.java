@@ -42,8 +42,8 @@ public class CLXPlayerHttp extends CLXPlayer {
     public void onPlayerMessage(CMMFMediaPlayer player, int type, int Ext1, int Ext2) {
         // Type 1 is ignored and type 1000 goes to onMessage. Every message, these included, still
         // reaches the base class afterwards.
-        if (type == 1) {
-        } else if (type == 1000) {
+        if (type == MEDIA_PREPARED) {
+        } else if (type == MEDIA_MESSAGE) {
             onMessage(player, Ext1, Ext2);
         }
         super.onPlayerMessage(player, type, Ext1, Ext2);

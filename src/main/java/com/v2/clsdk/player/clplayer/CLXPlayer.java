@@ -153,11 +153,11 @@ public abstract class CLXPlayer extends CMMFCameraPlayer implements CMMFMediaPla
         CLLog.e(TAG, String.format("onInfo, info=[%s], player=[%s]", info, this));
 
         // Buffering start/end only notify the delegate; only 900 changes the tracked state
-        if (701 == info) {
+        if (MEDIA_INFO_BUFFERING_START == info) {
             onPlayStateChanged(STATE_BUFFERING_START);
-        } else if (702 == info) {
+        } else if (MEDIA_INFO_BUFFERING_END == info) {
             onPlayStateChanged(STATE_BUFFERING_END);
-        } else if (900 == info) {
+        } else if (MEDIA_INFO_RENDERING_START == info) {
             mCurrentPlayerState = STATE_PLAYING;
             onPlayStateChanged(mCurrentPlayerState);
         } else {
@@ -171,25 +171,25 @@ public abstract class CLXPlayer extends CMMFCameraPlayer implements CMMFMediaPla
         // The checks on what come first. The later branches test extra, so a message whose what
         // matches an earlier branch never reaches them. Error messages pass what through as the
         // error code.
-        if (what == 12897
-                || what == 12898
+        if (what == MessageInfo.MESSAGE_INFO_REACH_MAX_CLIENT
+                || what == MessageInfo.MESSAGE_INFO_VIA_FULLRELAY_ERROR
                 || what == -29) {
             mCurrentPlayerState = STATE_ERROR;
             onPlayStateChanged(mCurrentPlayerState, what);
-        } else if (what == 32780) {
+        } else if (what == MessageInfo.MESSAGE_INFO_BUFFERING_START) {
             onPlayStateChanged(STATE_BUFFERING_START);
-        } else if (what == 32781) {
+        } else if (what == MessageInfo.MESSAGE_INFO_BUFFERING_END) {
             onPlayStateChanged(STATE_BUFFERING_END);
-        } else if (what == 32793) {
+        } else if (what == MessageInfo.MESSAGE_INFO_TIMELINE_NEAR_END) {
             onPlayMessage(MESSAGE_TIMELINE_NEAR_END, -1);
-        } else if (extra == 83886189) {
+        } else if (extra == MessageInfo.MESSAGE_LEVEL_AUTOCURISE) {
             onPlayMessage(MESSAGE_AUTOCRUISE_STATE, what);
-        } else if (extra == 259
-                && (what == 32794
-                || what == 32771
-                || what == 20491)) {
+        } else if (extra == MessageInfo.MESSAGE_LEVEL_ERROR
+                && (what == MessageInfo.MESSAGE_INFO_VCODEC_UNSUPPORTED
+                || what == MessageInfo.MESSAGE_INFO_NOAUDIO_UPSUPPORTVIDEO
+                || what == MessageInfo.MESSAGE_INFO_VCODEC_UNSUPPORTVIDEO)) {
             onPlayMessage(MESSAGE_VCODEC_UNSUPPORTED, -1);
-        } else if (extra == 83886190) {
+        } else if (extra == MessageInfo.MESSAGE_LEVEL_REACHED_EDGE) {
             onPlayMessage(MESSAGE_REACHED_EDGE, what);
         }
     }
@@ -311,16 +311,16 @@ public abstract class CLXPlayer extends CMMFCameraPlayer implements CMMFMediaPla
                 ratio[0] = 16;
                 ratio[1] = 9;
                 break;
-            case 1:
+            case MEDIA_ASPECT_RATIO_4_3:
                 ratio[0] = 4;
                 ratio[1] = 3;
                 break;
-            case 2: {
+            case MEDIA_ASPECT_RATIO_16_9: {
                 ratio[0] = 16;
                 ratio[1] = 9;
                 break;
             }
-            case 3:
+            case MEDIA_ASPECT_RATIO_100_221:
                 ratio[0] = 100;
                 ratio[1] = 221;
         }
@@ -544,28 +544,28 @@ public abstract class CLXPlayer extends CMMFCameraPlayer implements CMMFMediaPla
     @Override
     public void onPlayerMessage(CMMFMediaPlayer player, int messageType, int param1, int param2) {
         switch (messageType) {
-            case 1:
+            case MEDIA_PREPARED:
                 onPrepared(player);
                 break;
-            case 8:
+            case MEDIA_STOPPED:
                 onStopped(player);
                 break;
-            case 2:
+            case MEDIA_PLAYBACK_COMPLETE:
                 onCompletion(player);
                 break;
-            case 200:
+            case MEDIA_INFO:
                 onInfo(player, param1, param2);
                 break;
-            case 100:
+            case MEDIA_ERROR:
                 onError(player, param1, param2);
                 break;
-            case 5:
+            case MEDIA_VIDEO_SIZE_CHANGE:
                 onVideoSizeChanged(player, param1, param2);
                 break;
-            case 3:
+            case MEDIA_BUFFERING_UPDATE:
                 onBufferingUpdate(player, param1);
                 break;
-            case 1000:
+            case MEDIA_MESSAGE:
                 onMessage(player, param1, param2);
                 break;
         }

@@ -328,7 +328,7 @@ public class CLXPlayerControllerImpl implements SurfaceHolder.Callback, SurfaceT
         @Override
         public void onPlayStateChanged(int status, final int what) {
             // 状态 9 时应用待设置的播放速度
-            if(status == 9 && targetRate > 0) {
+            if(status == CLXPlayer.STATE_PLAYING && targetRate > 0) {
                 // The pending rate is cleared only once applied; with no player it stays pending
                 // for a later status 9.
                 if (mMediaPlayer != null) {
@@ -383,7 +383,7 @@ public class CLXPlayerControllerImpl implements SurfaceHolder.Callback, SurfaceT
             int status = mMediaPlayer.getCLXPlayerStatus();
             CLLog.d(TAG,String.format("surfaceCreated, player status = [%s]",status));
             // 状态 6 时重新开始播放
-            if (status == 6) {
+            if (status == CLXPlayer.STATE_PREPARED_TO_START) {
                 mMediaPlayer.start();
             }
         }
@@ -446,7 +446,7 @@ public class CLXPlayerControllerImpl implements SurfaceHolder.Callback, SurfaceT
     @Override
     public void onNotify(int stream_no) {
         if (playerStateCallback != null) {
-            playerStateCallback.onPlayMessage(15, stream_no);
+            playerStateCallback.onPlayMessage(CLXPlayer.MESSAGE_REACHED_EDGE, stream_no);
         }
     }
 
