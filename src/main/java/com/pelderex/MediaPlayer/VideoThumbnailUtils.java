@@ -94,7 +94,7 @@ public class VideoThumbnailUtils {
     public int m_targetHeight = 0;
 
     public VideoThumbnailUtils() {
-        Log.v("VideoThumbnailUtils", "VideoThumbnailUtils");
+        Log.v(TAG, "VideoThumbnailUtils");
         mNativeContext = 0;
         m_bStarted = false;
         mVideoInfo = new VideoInfo();
@@ -154,13 +154,13 @@ public class VideoThumbnailUtils {
      * through to _extractMetadata.
      */
     public String extractMetadata(int keyStr) {
-        if(1000 == keyStr) {
+        if(METADATA_KEY_FILE_TYPE == keyStr) {
             return convertFourCC(mClipInfo.type);
-        } else if(1001 == keyStr) {
+        } else if(METADATA_KEY_FILE_BITRATE == keyStr) {
             return String.format("%d", mClipInfo.bitRate);
-        } else if(9 == keyStr) {
+        } else if(METADATA_KEY_DURATION == keyStr) {
             return String.format("%d", mClipInfo.duration);
-        } else if(17 == keyStr) {
+        } else if(METADATA_KEY_FRAME_RATE == keyStr) {
             // Two decimals, e.g. 29.97.
             return String.format("%.2f", mVideoInfo.frameRate);
         }
@@ -308,7 +308,7 @@ public class VideoThumbnailUtils {
     			break;
     		default:
     		{
-    			Log.e( "VideoThumbnailUtils", "Unsupported pixel format" );
+    			Log.e( TAG, "Unsupported pixel format" );
     			return;
     		}
     	}

@@ -61,7 +61,7 @@ public class CLXPlayerHttp extends CLXPlayer {
             ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                     .tlsVersions(TlsVersion.TLS_1_2)
                     .build();
-            CLLog.d("CLXPlayer", "connectionSpecs add ConnectionSpec.CLEARTEXT");
+            CLLog.d(TAG, "connectionSpecs add ConnectionSpec.CLEARTEXT");
             okhttpBuilder.connectionSpecs(Arrays.asList(spec, ConnectionSpec.CLEARTEXT));
         } catch (Exception e) {
             // Any failure while building the spec is rethrown unchecked, so callers need not

@@ -67,7 +67,7 @@ public class PlayerSDK {
      * 启用日志
      */
     public void enableDebugLog(boolean bDebugLog) {
-        CLLog.setLogLevel(bDebugLog ? 255 : 0);
+        CLLog.setLogLevel(bDebugLog ? CLLog.LOG_LEVEL_ALL : CLLog.LOG_LEVEL_DISABLE);
     }
 
     /**

@@ -81,7 +81,7 @@ public class InstallationUtils {
             }
         }
         mac = new String(cs);
-        CLLog.d("INSTALLATIONUTILS", String.format("mac=[%s]", mac));
+        CLLog.d(INSTALLATION, String.format("mac=[%s]", mac));
         return mac;
     }
 
