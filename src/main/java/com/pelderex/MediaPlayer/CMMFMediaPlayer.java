@@ -315,7 +315,7 @@ import java.util.Set;
 	private static void postEventFromNative(Object mediaplayer_ref, int what, int arg1, int arg2, Object obj)
 	{
 		@SuppressWarnings("unchecked")
-		CMMFMediaPlayer player = (CMMFMediaPlayer) ((WeakReference<CMMFMediaPlayer>) mediaplayer_ref).get();
+		CMMFMediaPlayer player = ((WeakReference<CMMFMediaPlayer>) mediaplayer_ref).get();
 
 		if (player == null)
 		{

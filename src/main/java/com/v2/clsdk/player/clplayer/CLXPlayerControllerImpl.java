@@ -427,7 +427,7 @@ public class CLXPlayerControllerImpl implements SurfaceHolder.Callback, SurfaceT
         SurfaceTexture surfaceTexture = ((CommonVideoView) mSurfaceView).getSurfaceTexture();
 
         // !!!!!!!!!!!!!!!!! take care where the frame listener is set !!!!!!!!!!!!!!!!!!!!!
-        ((SurfaceTexture)surfaceTexture).setOnFrameAvailableListener(this);
+        surfaceTexture.setOnFrameAvailableListener(this);
         // The frame listener is set before the player receives the Surface, so frames from the
         // first one onward trigger a render.
         Surface surface = new Surface(surfaceTexture);

@@ -56,12 +56,12 @@ public class MatrixState2 {
 
     public void popMatrix() {
         // Throws EmptyStackException when there is no matching pushMatrix.
-        this.currMatrix = (float[]) this.mStack.pop();
+        this.currMatrix = this.mStack.pop();
     }
 
     public void pushMatrix() {
         // Pushes a clone, so later rotate, translate or scale calls do not alter the saved copy.
-        this.mStack.push((float[]) this.currMatrix.clone());
+        this.mStack.push(this.currMatrix.clone());
     }
 
     public void rotate(float angle, float x, float y, float z) {
