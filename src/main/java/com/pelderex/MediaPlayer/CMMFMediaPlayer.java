@@ -930,7 +930,7 @@ import java.util.Set;
 		}
 	}
 
-	private native int ARCTimerCallback(int parama, int paramb);
+	private native int ARCTimerCallback(int timerId, int sessionId);
 
 	private final static native void native_init(String soName);
 
@@ -1895,8 +1895,8 @@ import java.util.Set;
 
 	public interface OnPlayerMessageListener
 	{
-		public void onPlayerMessage(final CMMFMediaPlayer mp, final int messageCode, final int paramInt1,
-				final int paramInt2);
+		public void onPlayerMessage(final CMMFMediaPlayer mp, final int messageCode, final int param1,
+				final int param2);
 	}
 
 	public void setOnPlayerMessageListener(OnPlayerMessageListener listener)

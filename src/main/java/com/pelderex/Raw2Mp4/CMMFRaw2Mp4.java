@@ -105,9 +105,9 @@ public class CMMFRaw2Mp4 {
     }
 
     public interface OnProgressListener {
-        void onProgressChange(long timeMs, boolean b);
+        void onProgressChange(long timeMs, boolean finished);
         void onError(long code);
-        void onFilePath(String s);
+        void onFilePath(String path);
     }
 
     static {

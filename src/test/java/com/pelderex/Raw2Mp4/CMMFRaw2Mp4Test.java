@@ -36,8 +36,8 @@ public class CMMFRaw2Mp4Test {
         CMMFRaw2Mp4 muxer = new CMMFRaw2Mp4();
         muxer.create(0, new CMMFRaw2Mp4.OnProgressListener() {
             @Override
-            public void onProgressChange(long timeMs, boolean b) {
-                reports.add(timeMs + " " + b);
+            public void onProgressChange(long timeMs, boolean finished) {
+                reports.add(timeMs + " " + finished);
             }
 
             @Override
@@ -46,8 +46,8 @@ public class CMMFRaw2Mp4Test {
             }
 
             @Override
-            public void onFilePath(String s) {
-                reports.add(s);
+            public void onFilePath(String path) {
+                reports.add(path);
             }
         });
         muxer.setMp4Path(dir.getPath());

@@ -617,9 +617,9 @@ public abstract class CLXPlayer extends CMMFCameraPlayer implements CMMFMediaPla
         return ret;
     }
 
-    public void setMP4MuxHandle(long paramLong) {
+    public void setMP4MuxHandle(long handle) {
         if (isPrepared()) {
-            super.setMP4MuxHandle(paramLong);
+            super.setMP4MuxHandle(handle);
         }
     }
 
@@ -650,8 +650,8 @@ public abstract class CLXPlayer extends CMMFCameraPlayer implements CMMFMediaPla
         if (mPlayerDelegate != null) {
             setOnSubtitleInfoListener(new CMMFMediaPlayer.OnSubtitleInfoListener() {
                 @Override
-                public void onSubtitleInfo(CMMFMediaPlayer cmmfMediaPlayer, String s, int i, int i1, int i2, Bitmap bitmap) {
-                    mPlayerDelegate.onSubtitleInfo(s, i, i1, i2, bitmap);
+                public void onSubtitleInfo(CMMFMediaPlayer cmmfMediaPlayer, String content, int contentSize, int timeStart, int timeSpan, Bitmap bitmap) {
+                    mPlayerDelegate.onSubtitleInfo(content, contentSize, timeStart, timeSpan, bitmap);
                 }
             });
         }

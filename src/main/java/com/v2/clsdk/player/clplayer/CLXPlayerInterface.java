@@ -24,7 +24,7 @@ public interface CLXPlayerInterface extends CLXFishEyePlayerInterface {
     /**
      * 获取播放视频的分辨率比例
      */
-    void getAspectRatio(int[] dwarry);
+    void getAspectRatio(int[] ratio);
 
     void setScaleRation(float ScaleRation);
 
@@ -43,12 +43,12 @@ public interface CLXPlayerInterface extends CLXFishEyePlayerInterface {
      */
     void setMP4MuxHandle(long mMP4MuxHandle);
 
-    boolean setConfig(int conterfber, int config);
+    boolean setConfig(int configId, int config);
 
     /**
      * The value comes back in the caller's config array, not in the int return.
      */
-    int getConfig(int conterfber, int[] config);
+    int getConfig(int configId, int[] config);
 
     /**
      * 设置 外部数据

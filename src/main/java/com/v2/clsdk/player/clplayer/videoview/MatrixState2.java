@@ -40,12 +40,12 @@ public class MatrixState2 {
      * model matrix first, then the view, then the projection.
      */
     public float[] getFinalMatrix() {
-        float[] flaot16 = new float[16];
-        Matrix.multiplyMM(flaot16, 0, this.mVMatrix, 0, this.currMatrix, 0);
+        float[] viewModelMatrix = new float[16];
+        Matrix.multiplyMM(viewModelMatrix, 0, this.mVMatrix, 0, this.currMatrix, 0);
 
         // multiplyMM must not write into one of its inputs, so use a separate result
         float[] rMatrix = new float[16];
-        Matrix.multiplyMM(rMatrix, 0, this.mProjMatrix, 0, flaot16, 0);
+        Matrix.multiplyMM(rMatrix, 0, this.mProjMatrix, 0, viewModelMatrix, 0);
 
         return rMatrix;
     }
