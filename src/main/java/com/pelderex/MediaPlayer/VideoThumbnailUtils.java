@@ -143,7 +143,7 @@ public class VideoThumbnailUtils {
         _getAudioInfo(mAudioInfo);
     }
 
-    private native String _extractMetadata(int keyStr);
+    private native String _extractMetadata(int key);
     private native int _getAudioInfo(Object audioInfo);
     private native int _getClipInfo(Object fileInfo);
     private native int _getVideoInfo(Object videoInfo);
@@ -153,40 +153,40 @@ public class VideoThumbnailUtils {
      * duration, not a per-stream one. Any other key, including METADATA_KEY_FILE_SIZE, falls
      * through to _extractMetadata.
      */
-    public String extractMetadata(int keyStr) {
-        if(METADATA_KEY_FILE_TYPE == keyStr) {
+    public String extractMetadata(int key) {
+        if(METADATA_KEY_FILE_TYPE == key) {
             return convertFourCC(mClipInfo.type);
-        } else if(METADATA_KEY_FILE_BITRATE == keyStr) {
+        } else if(METADATA_KEY_FILE_BITRATE == key) {
             return String.format("%d", mClipInfo.bitRate);
-        } else if(METADATA_KEY_DURATION == keyStr) {
+        } else if(METADATA_KEY_DURATION == key) {
             return String.format("%d", mClipInfo.duration);
-        } else if(METADATA_KEY_FRAME_RATE == keyStr) {
+        } else if(METADATA_KEY_FRAME_RATE == key) {
             // Two decimals, e.g. 29.97.
             return String.format("%.2f", mVideoInfo.frameRate);
         }
 
-        if(METADATA_KEY_AUDIO_TYPE == keyStr) {
+        if(METADATA_KEY_AUDIO_TYPE == key) {
             return convertFourCC(mAudioInfo.type);
-        } else if(METADATA_KEY_AUDIO_BITRATE == keyStr) {
+        } else if(METADATA_KEY_AUDIO_BITRATE == key) {
             return String.format("%d", mAudioInfo.bitRate);
-        } else if(METADATA_KEY_AUDIO_SAMPLERATE == keyStr) {
+        } else if(METADATA_KEY_AUDIO_SAMPLERATE == key) {
             return String.format("%d", mAudioInfo.sampleRate);
-        } else if(METADATA_KEY_AUDIO_BITSPERSAMPLE == keyStr) {
+        } else if(METADATA_KEY_AUDIO_BITSPERSAMPLE == key) {
             return String.format("%d", mAudioInfo.bitsPerSample);
-        }  else if(METADATA_KEY_AUDIO_CHANNEL == keyStr) {
+        }  else if(METADATA_KEY_AUDIO_CHANNEL == key) {
             return String.format("%d", mAudioInfo.channel);
         }
 
-        if(METADATA_KEY_VIDEO_TYPE == keyStr) {
+        if(METADATA_KEY_VIDEO_TYPE == key) {
             return convertFourCC(mVideoInfo.type);
-        } else if(METADATA_KEY_VIDEO_BITRATE == keyStr) {
+        } else if(METADATA_KEY_VIDEO_BITRATE == key) {
             return String.format("%d", mVideoInfo.bitRate);
-        } else if(METADATA_KEY_VIDEO_WIDTH == keyStr) {
+        } else if(METADATA_KEY_VIDEO_WIDTH == key) {
             return String.format("%d", mVideoInfo.width);
-        } else if(METADATA_KEY_VIDEO_HEIGHT == keyStr) {
+        } else if(METADATA_KEY_VIDEO_HEIGHT == key) {
             return String.format("%d", mVideoInfo.height);
         }
-        return _extractMetadata(keyStr);
+        return _extractMetadata(key);
     }
 
     private native boolean _isSeekable();

@@ -24,8 +24,8 @@ import okhttp3.TlsVersion;
  */
 public class CLXPlayerHttp extends CLXPlayer {
 
-    public CLXPlayerHttp(Context context, SurfaceView surfaceView, boolean hideSurface, SurfaceTexture.OnFrameAvailableListener onFrameAvailableListener, CLXPlayerDataSource dataSource, CLXPlayerDelegate delegate, String fileType, long[] timeLine, ByteBuffer buffer, int playerType, CLXPlayerParam param) {
-        super(context, surfaceView, hideSurface, onFrameAvailableListener, dataSource, delegate, fileType, timeLine, buffer, playerType, param);
+    public CLXPlayerHttp(Context context, SurfaceView surfaceView, boolean useCommonVideoView, SurfaceTexture.OnFrameAvailableListener onFrameAvailableListener, CLXPlayerDataSource dataSource, CLXPlayerDelegate delegate, String timelineCid, long[] timeLine, ByteBuffer buffer, int bufLen, CLXPlayerParam param) {
+        super(context, surfaceView, useCommonVideoView, onFrameAvailableListener, dataSource, delegate, timelineCid, timeLine, buffer, bufLen, param);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class CLXPlayerViewTest {
         }
 
         @Override
-        public void onSubtitleInfo(String content, int langType, int subtitleType, int profileType, Bitmap bmp) {
+        public void onSubtitleInfo(String content, int contentSize, int timeStart, int timeSpan, Bitmap bmp) {
         }
     };
 

@@ -357,9 +357,9 @@ public class CLXPlayerControllerImpl implements SurfaceHolder.Callback, SurfaceT
         }
 
         @Override
-        public void onSubtitleInfo(String content, int langType, int subtitleType, int profileType, Bitmap bmp) {
+        public void onSubtitleInfo(String content, int contentSize, int timeStart, int timeSpan, Bitmap bmp) {
             if (playerStateCallback != null) {
-                playerStateCallback.onSubtitleInfo(content,langType,subtitleType,profileType,bmp);
+                playerStateCallback.onSubtitleInfo(content,contentSize,timeStart,timeSpan,bmp);
             }
         }
     };

@@ -71,6 +71,6 @@ public interface CLXPlayerControllerInterface {
     long getCurrentTime();
 
     public abstract void pause();
-    void seek(int time_sec);
+    void seek(int msec);
     boolean setPlayRetryTime(int time_sec);
 }

@@ -14,5 +14,5 @@ public interface CLXPlayerDelegate {
        void onPlayMessage(int what, int status);
        void onPlayStateChanged(final int status, final int what);
        void onPlayerVideoSize(final CLXPlayerInterface player, int width, int height);
-       void onSubtitleInfo(String content, int langType, int subtitleType, int profileType, Bitmap bmp);
+       void onSubtitleInfo(String content, int contentSize, int timeStart, int timeSpan, Bitmap bmp);
 }

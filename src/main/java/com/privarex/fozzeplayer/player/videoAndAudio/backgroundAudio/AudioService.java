@@ -272,7 +272,7 @@ public class AudioService extends Service implements CLXPlayerDelegate {
     }
 
     @Override
-    public void onSubtitleInfo(String content, int langType, int subtitleType, int profileType, Bitmap bmp) {
+    public void onSubtitleInfo(String content, int contentSize, int timeStart, int timeSpan, Bitmap bmp) {
     }
 
     /**
