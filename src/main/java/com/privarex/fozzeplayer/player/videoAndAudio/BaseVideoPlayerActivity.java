@@ -56,9 +56,9 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
     public int videoWidth;
     public int videoHeight;
 
-    public ControlDialog trackHelper;
-    public OptionDialog speedMenu, trackMenu, subtitleMenu, audioMenu;
-    public ListDialog listener;
+    public ControlDialog settingsDialog;
+    public OptionDialog speedMenu, timerMenu, subtitleMenu, audioMenu;
+    public ListDialog playlistDialog;
 
     public String videoName;
     public String videoPath;
@@ -482,8 +482,8 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
         preparePlayback();
         startPlayback();
 
-        if (listener != null) {
-            listener.setCurrentPath(videoPath);
+        if (playlistDialog != null) {
+            playlistDialog.setCurrentPath(videoPath);
         }
     }
 
@@ -524,8 +524,8 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
         preparePlayback();
         startPlayback();
 
-        if (listener != null) {
-            listener.setCurrentPath(videoPath);
+        if (playlistDialog != null) {
+            playlistDialog.setCurrentPath(videoPath);
         }
     }
 

@@ -190,14 +190,14 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
      */
     @Override
     public void onOrientationChanged() {
-        if (listener != null && listener.isShowing()) {
-            listener.dismiss();
-            listener = null;
+        if (playlistDialog != null && playlistDialog.isShowing()) {
+            playlistDialog.dismiss();
+            playlistDialog = null;
             showSourceDialog();
         }
-        if (trackHelper != null && trackHelper.isShowing()) {
-            trackHelper.dismiss();
-            trackHelper = null;
+        if (settingsDialog != null && settingsDialog.isShowing()) {
+            settingsDialog.dismiss();
+            settingsDialog = null;
             showSettingsDialog();
         }
         if (speedMenu != null && speedMenu.isShowing()) {
@@ -215,9 +215,9 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             audioMenu = null;
             showAudioTrackDialog();
         }
-        if (trackMenu != null && trackMenu.isShowing()) {
-            trackMenu.dismiss();
-            trackMenu = null;
+        if (timerMenu != null && timerMenu.isShowing()) {
+            timerMenu.dismiss();
+            timerMenu = null;
             showTimerDialog();
         }
     }
@@ -434,12 +434,12 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             case 4:
                 delayMillis = 3600000;
                 break;
-            // Only reached from the sleep dialog's listener, where trackMenu has just been
+            // Only reached from the sleep dialog's listener, where timerMenu has just been
             // created, so it is not null here.
             case 5:
-                trackMenu.setCountdownText("");
-                if (trackHelper != null) {
-                    trackHelper.setCountdownText("");
+                timerMenu.setCountdownText("");
+                if (settingsDialog != null) {
+                    settingsDialog.setCountdownText("");
                 }
                 return;
             default:
@@ -448,9 +448,9 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
         // Position 0 cancels without starting a new timer, since the old one was already cleared
         // above.
         if (selectedIndex == 0) {
-            trackMenu.setCountdownText("");
-            if (trackHelper != null) {
-                trackHelper.setCountdownText("");
+            timerMenu.setCountdownText("");
+            if (settingsDialog != null) {
+                settingsDialog.setCountdownText("");
             }
             showToast(getString(R.string.main_cancel_timed_shutdown));
             return;
@@ -470,12 +470,12 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
                 if (second < 10) {
                     initStr2 = "0" + initStr2;
                 }
-                if (trackMenu != null) {
-                    trackMenu.setCountdownText(initStr1 + ":" + initStr2);
+                if (timerMenu != null) {
+                    timerMenu.setCountdownText(initStr1 + ":" + initStr2);
                 }
 
-                if (trackHelper != null) {
-                    trackHelper.setCountdownText(initStr1 + ":" + initStr2);
+                if (settingsDialog != null) {
+                    settingsDialog.setCountdownText(initStr1 + ":" + initStr2);
                 }
             }
 
@@ -671,11 +671,11 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     }
 
     private void showSettingsDialog() {
-        trackHelper = new ControlDialog(this, this, orientation);
+        settingsDialog = new ControlDialog(this, this, orientation);
 
         // Hardware mode is read once when the dialog is built, not on each toggle.
         boolean isHardWareMode = playerController.isHardWareMode();
-        trackHelper.setListener(new ControlDialog.ControlListener() {
+        settingsDialog.setListener(new ControlDialog.ControlListener() {
             @Override
             public void onSpeedClick() {
                 showSpeedDialog();
@@ -700,7 +700,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             @Override
             public void onMirrorToggle() {
                 isMirrored = !isMirrored;
-                trackHelper.setMirrorChecked(isMirrored);
+                settingsDialog.setMirrorChecked(isMirrored);
                 if (isHardWareMode) {
                     if (isMirrored) {
                         showToast(getString(R.string.dialog_set_flip_item));
@@ -723,7 +723,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             @Override
             public void onRotateToggle() {
                 isRotated = !isRotated;
-                trackHelper.setRotateChecked(isRotated);
+                settingsDialog.setRotateChecked(isRotated);
                 if (isHardWareMode) {
                     if (isRotated) {
                         showToast(getString(R.string.dialog_set_rotate_item));
@@ -743,10 +743,10 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
                 }
             }
         });
-        trackHelper.show();
+        settingsDialog.show();
         // Checked states are applied again after show() so the dialog reflects the current flags.
-        trackHelper.setRotateChecked(isRotated);
-        trackHelper.setMirrorChecked(isMirrored);
+        settingsDialog.setRotateChecked(isRotated);
+        settingsDialog.setMirrorChecked(isMirrored);
     }
 
     private void showSubtitleDialog() {
@@ -776,7 +776,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     }
 
     private void showTimerDialog() {
-        trackMenu = createOptionDialog(R.string.detail_set_sleep_title, extraTracks, new OptionDialog.OptionListener() {
+        timerMenu = createOptionDialog(R.string.detail_set_sleep_title, extraTracks, new OptionDialog.OptionListener() {
             @Override
             public void onItemSelected(int position, String value) {
                 selectedIndex = position;
@@ -788,7 +788,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
                 showSettingsDialog();
             }
         });
-        trackMenu.show();
+        timerMenu.show();
     }
 
     private void showSourceDialog() {
@@ -797,10 +797,10 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             showToast(getString(R.string.videos_list_empty));
             return;
         }
-        listener = new ListDialog(this, this, orientation);
-        listener.setItems(R.string.dialog_set_source_title, playlist.getItems());
-        listener.setCurrentPath(videoPath);
-        listener.setListener(new ListDialog.ListListener() {
+        playlistDialog = new ListDialog(this, this, orientation);
+        playlistDialog.setItems(R.string.dialog_set_source_title, playlist.getItems());
+        playlistDialog.setCurrentPath(videoPath);
+        playlistDialog.setListener(new ListDialog.ListListener() {
             @Override
             public void onItemSelected(int position, String path) {
                 // Picking the current path, or picking within 600 ms of a previous tap, is
@@ -810,7 +810,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
                 }
             }
         });
-        listener.show();
+        playlistDialog.show();
     }
 
     public void stopProgressUpdates() {
