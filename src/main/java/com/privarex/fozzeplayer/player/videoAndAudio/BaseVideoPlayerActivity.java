@@ -63,10 +63,10 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
     public String videoName;
     public String videoPath;
 
-    public List<OptionItem> audioTracks = new ArrayList<>();
-    public List<OptionItem> subtitleTracks = new ArrayList<>();
-    public List<OptionItem> videoTracks = new ArrayList<>();
-    public List<OptionItem> extraTracks = new ArrayList<>();
+    public List<OptionItem> speedItems = new ArrayList<>();
+    public List<OptionItem> audioTrackItems = new ArrayList<>();
+    public List<OptionItem> subtitleTrackItems = new ArrayList<>();
+    public List<OptionItem> timerItems = new ArrayList<>();
 
     public volatile boolean paused;
     public int selectedIndex = 0;
@@ -397,9 +397,9 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
         resumePosition = getSavedPosition();
         collectingSubtitles = false;
         errorCount = 0;
-        audioTracks.clear();
-        subtitleTracks.clear();
-        videoTracks.clear();
+        speedItems.clear();
+        audioTrackItems.clear();
+        subtitleTrackItems.clear();
         clearSubtitles();
 
         // The old player is released before the view is reinitialised for the new path.

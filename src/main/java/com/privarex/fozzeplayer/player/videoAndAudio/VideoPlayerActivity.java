@@ -508,10 +508,10 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     }
 
     private void showAudioTrackDialog() {
-        audioMenu = createOptionDialog(R.string.dialog_set_audio_item, subtitleTracks, new OptionDialog.OptionListener() {
+        audioMenu = createOptionDialog(R.string.dialog_set_audio_item, audioTrackItems, new OptionDialog.OptionListener() {
             @Override
             public void onItemSelected(int position, String value) {
-                setAudioTrack(subtitleTracks.get(position).getId());
+                setAudioTrack(audioTrackItems.get(position).getId());
             }
 
             @Override
@@ -532,10 +532,10 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
 
 
     private void showSpeedDialog() {
-        speedMenu = createOptionDialog(R.string.dialog_set_speed_item, audioTracks, new OptionDialog.OptionListener() {
+        speedMenu = createOptionDialog(R.string.dialog_set_speed_item, speedItems, new OptionDialog.OptionListener() {
             @Override
             public void onItemSelected(int position, String value) {
-                playbackSpeed = Double.parseDouble(audioTracks.get(position).getValue());
+                playbackSpeed = Double.parseDouble(speedItems.get(position).getValue());
                 setPlaybackSpeed(playbackSpeed);
             }
 
@@ -750,14 +750,14 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     }
 
     private void showSubtitleDialog() {
-        subtitleMenu = createOptionDialog(R.string.dialog_set_sub_title, videoTracks, new OptionDialog.OptionListener() {
+        subtitleMenu = createOptionDialog(R.string.dialog_set_sub_title, subtitleTrackItems, new OptionDialog.OptionListener() {
             @Override
             public void onItemSelected(int position, String value) {
                 // Picking the already active track does nothing.
-                if (lastIndex == videoTracks.get(position).getId()) {
+                if (lastIndex == subtitleTrackItems.get(position).getId()) {
                     return;
                 }
-                lastIndex = videoTracks.get(position).getId();
+                lastIndex = subtitleTrackItems.get(position).getId();
                 collectingSubtitles = lastIndex != -1;
                 // Turning subtitles off hides the subtitle image at once, without waiting for the
                 // next progress refresh.
@@ -776,7 +776,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     }
 
     private void showTimerDialog() {
-        timerMenu = createOptionDialog(R.string.detail_set_sleep_title, extraTracks, new OptionDialog.OptionListener() {
+        timerMenu = createOptionDialog(R.string.detail_set_sleep_title, timerItems, new OptionDialog.OptionListener() {
             @Override
             public void onItemSelected(int position, String value) {
                 selectedIndex = position;
@@ -837,54 +837,54 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
      * duplicates.
      */
     private void initDialogOptions() {
-        if (audioTracks != null && audioTracks.size() == 0) {
-            audioTracks.add(new OptionItem(0, "0.25", false));
-            audioTracks.add(new OptionItem(1, "0.5", false));
-            audioTracks.add(new OptionItem(2, "1", false));
-            audioTracks.add(new OptionItem(3, "1.25", false));
-            audioTracks.add(new OptionItem(4, "1.5", false));
-            audioTracks.add(new OptionItem(5, "2", false));
-            audioTracks.add(new OptionItem(6, "3", false));
-            audioTracks.add(new OptionItem(7, "4", false));
-            for (OptionItem audio : audioTracks) {
+        if (speedItems != null && speedItems.size() == 0) {
+            speedItems.add(new OptionItem(0, "0.25", false));
+            speedItems.add(new OptionItem(1, "0.5", false));
+            speedItems.add(new OptionItem(2, "1", false));
+            speedItems.add(new OptionItem(3, "1.25", false));
+            speedItems.add(new OptionItem(4, "1.5", false));
+            speedItems.add(new OptionItem(5, "2", false));
+            speedItems.add(new OptionItem(6, "3", false));
+            speedItems.add(new OptionItem(7, "4", false));
+            for (OptionItem item : speedItems) {
                 // Exact double comparison works because these strings parse to the same values
                 // playbackSpeed is set from in showSpeedDialog.
-                if (Double.parseDouble(audio.getValue()) == playbackSpeed) {
-                    audio.setSelected(true);
+                if (Double.parseDouble(item.getValue()) == playbackSpeed) {
+                    item.setSelected(true);
                 }
             }
         }
-        if (subtitleTracks != null && subtitleTracks.size() == 0) {
+        if (audioTrackItems != null && audioTrackItems.size() == 0) {
             int currVal = getAudioTrackIndex();
             int audCnt = getAudioTrackCount();
             String trackName = getString(R.string.playback_set_audio);
             for (int i = 0; i < audCnt; i++) {
                 // Labels are 1-based while ids stay 0-based.
-                subtitleTracks.add(new OptionItem(i, trackName + (i + 1), currVal == i));
+                audioTrackItems.add(new OptionItem(i, trackName + (i + 1), currVal == i));
             }
         }
-        if (videoTracks != null && videoTracks.size() == 0) {
+        if (subtitleTrackItems != null && subtitleTrackItems.size() == 0) {
             lastIndex = getSubtitleTrackIndex();
             int subCnt = getSubtitleTrackCount();
             collectingSubtitles = (subCnt > 0 && lastIndex != -1);
             String subName = getString(R.string.dialog_set_sub_title);
             // The id -1 entry turns subtitles off. showSubtitleDialog relies on -1 to clear
             // collectingSubtitles.
-            videoTracks.add(new OptionItem(-1, getString(R.string.dismiss_subtitle), lastIndex == -1));
+            subtitleTrackItems.add(new OptionItem(-1, getString(R.string.dismiss_subtitle), lastIndex == -1));
             for (int i = 0; i < subCnt; i++) {
-                videoTracks.add(new OptionItem(i, subName + (i + 1), lastIndex == i));
+                subtitleTrackItems.add(new OptionItem(i, subName + (i + 1), lastIndex == i));
             }
         }
-        if (extraTracks != null && extraTracks.size() == 0) {
-            extraTracks.add(new OptionItem(0, getString(R.string.dialog_set_sleep_1), false));
-            extraTracks.add(new OptionItem(1, getString(R.string.dialog_set_sleep_5), false));
-            extraTracks.add(new OptionItem(2, getString(R.string.dialog_set_sleep_10), false));
-            extraTracks.add(new OptionItem(3, getString(R.string.dialog_set_sleep_30), false));
-            extraTracks.add(new OptionItem(4, getString(R.string.dialog_set_sleep_60), false));
-            extraTracks.add(new OptionItem(5, getString(R.string.dialog_set_sleep_stop), false));
-            for (OptionItem extra : extraTracks) {
-                if (extra.getId() == selectedIndex) {
-                    extra.setSelected(true);
+        if (timerItems != null && timerItems.size() == 0) {
+            timerItems.add(new OptionItem(0, getString(R.string.dialog_set_sleep_1), false));
+            timerItems.add(new OptionItem(1, getString(R.string.dialog_set_sleep_5), false));
+            timerItems.add(new OptionItem(2, getString(R.string.dialog_set_sleep_10), false));
+            timerItems.add(new OptionItem(3, getString(R.string.dialog_set_sleep_30), false));
+            timerItems.add(new OptionItem(4, getString(R.string.dialog_set_sleep_60), false));
+            timerItems.add(new OptionItem(5, getString(R.string.dialog_set_sleep_stop), false));
+            for (OptionItem item : timerItems) {
+                if (item.getId() == selectedIndex) {
+                    item.setSelected(true);
                 }
             }
         }
