@@ -69,18 +69,18 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
     public List<OptionItem> timerItems = new ArrayList<>();
 
     public volatile boolean paused;
-    public int selectedIndex = 0;
-    public int lastIndex = -1;
+    public int timerOption = 0;
+    public int selectedSubtitleTrack = -1;
     public Double playbackSpeed = 1.0;
     public boolean collectingSubtitles = false;
-    public long seekOffset;
+    public long duration;
     public long resumePosition;
     public int orientation = Configuration.ORIENTATION_PORTRAIT;
-    public int errorCount;
+    public int rotationDegree;
     public CLXPlayerView playerView;
     public CLXPlayerController playerController;
     public List<SubtitleCache> subtitleCache = new ArrayList<>();
-    public SubtitleCache subtitleConfig;
+    public SubtitleCache currentSubtitle;
     public boolean subtitleActive = false;
     /**
      * Rebuilds shuffledList from the playlist; a null or empty playlist leaves it empty.
@@ -393,10 +393,10 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
         paused = false;
         playbackSpeed = 1.0;
         playState = 0;
-        seekOffset = 0;
+        duration = 0;
         resumePosition = getSavedPosition();
         collectingSubtitles = false;
-        errorCount = 0;
+        rotationDegree = 0;
         speedItems.clear();
         audioTrackItems.clear();
         subtitleTrackItems.clear();

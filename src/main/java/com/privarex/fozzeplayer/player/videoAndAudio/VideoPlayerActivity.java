@@ -60,8 +60,8 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
                 // Maps the 0..100 bar position onto the value from getDuration(), e.g. 600000 * 25
                 // / 100 = 150000. Results below 100 are raised to 100, so dragging to the start
                 // seeks to 100 and never to 0.
-                int seekTime = (int) (seekOffset * progress / 100L);
-                CLLog.d(TAG, "-----progress: " + progress + " pos: " + seekTime + " duration: " + seekOffset);
+                int seekTime = (int) (duration * progress / 100L);
+                CLLog.d(TAG, "-----progress: " + progress + " pos: " + seekTime + " duration: " + duration);
                 seekTo(Math.max(seekTime, 100));
             }
         }
@@ -240,7 +240,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
         } else if (playState == 11) {
             // Position 5 in the sleep list starts no timer in startSleepTimer. Instead the
             // activity closes here when playback reaches state 11.
-            if (selectedIndex == 5) {
+            if (timerOption == 5) {
                 finish();
                 return;
             }
@@ -305,7 +305,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             CLLog.e(TAG, "onDownTime = " + onDownTime / 1000 + ", step = " + SeekDistance);
             // The drag total only grows while the target stays within 0..duration, so drag past
             // either end is dropped and reversing direction takes effect at once.
-            if (pos <= seekOffset && pos >= 0) {
+            if (pos <= duration && pos >= 0) {
                 countScrollDistanceX += distanceX;
                 CLLog.e(TAG, "pos = " + pos / 1000);
                 seekTo(pos);
@@ -421,7 +421,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             sleepTimer = null;
         }
         long delayMillis = 0L;
-        switch (selectedIndex) {
+        switch (timerOption) {
             case 2:
                 delayMillis = 600000;
                 break;
@@ -447,7 +447,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
         }
         // Position 0 cancels without starting a new timer, since the old one was already cleared
         // above.
-        if (selectedIndex == 0) {
+        if (timerOption == 0) {
             timerMenu.setCountdownText("");
             if (settingsDialog != null) {
                 settingsDialog.setCountdownText("");
@@ -754,17 +754,17 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             @Override
             public void onItemSelected(int position, String value) {
                 // Picking the already active track does nothing.
-                if (lastIndex == subtitleTrackItems.get(position).getId()) {
+                if (selectedSubtitleTrack == subtitleTrackItems.get(position).getId()) {
                     return;
                 }
-                lastIndex = subtitleTrackItems.get(position).getId();
-                collectingSubtitles = lastIndex != -1;
+                selectedSubtitleTrack = subtitleTrackItems.get(position).getId();
+                collectingSubtitles = selectedSubtitleTrack != -1;
                 // Turning subtitles off hides the subtitle image at once, without waiting for the
                 // next progress refresh.
                 if (!collectingSubtitles) {
                     binding.imageView15.setVisibility(View.GONE);
                 }
-                setSubtitleTrack(lastIndex);
+                setSubtitleTrack(selectedSubtitleTrack);
             }
 
             @Override
@@ -779,7 +779,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
         timerMenu = createOptionDialog(R.string.detail_set_sleep_title, timerItems, new OptionDialog.OptionListener() {
             @Override
             public void onItemSelected(int position, String value) {
-                selectedIndex = position;
+                timerOption = position;
                 startSleepTimer();
             }
 
@@ -864,15 +864,15 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             }
         }
         if (subtitleTrackItems != null && subtitleTrackItems.size() == 0) {
-            lastIndex = getSubtitleTrackIndex();
+            selectedSubtitleTrack = getSubtitleTrackIndex();
             int subCnt = getSubtitleTrackCount();
-            collectingSubtitles = (subCnt > 0 && lastIndex != -1);
+            collectingSubtitles = (subCnt > 0 && selectedSubtitleTrack != -1);
             String subName = getString(R.string.dialog_set_sub_title);
             // The id -1 entry turns subtitles off. showSubtitleDialog relies on -1 to clear
             // collectingSubtitles.
-            subtitleTrackItems.add(new OptionItem(-1, getString(R.string.dismiss_subtitle), lastIndex == -1));
+            subtitleTrackItems.add(new OptionItem(-1, getString(R.string.dismiss_subtitle), selectedSubtitleTrack == -1));
             for (int i = 0; i < subCnt; i++) {
-                subtitleTrackItems.add(new OptionItem(i, subName + (i + 1), lastIndex == i));
+                subtitleTrackItems.add(new OptionItem(i, subName + (i + 1), selectedSubtitleTrack == i));
             }
         }
         if (timerItems != null && timerItems.size() == 0) {
@@ -883,7 +883,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             timerItems.add(new OptionItem(4, getString(R.string.dialog_set_sleep_60), false));
             timerItems.add(new OptionItem(5, getString(R.string.dialog_set_sleep_stop), false));
             for (OptionItem item : timerItems) {
-                if (item.getId() == selectedIndex) {
+                if (item.getId() == timerOption) {
                     item.setSelected(true);
                 }
             }
@@ -900,14 +900,14 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             binding.imageView15.setVisibility(View.GONE);
         } else {
             // 判断时间缓存，更新显示
-            if (subtitleConfig != null && currentTime > subtitleConfig.getStartTime() && currentTime < (subtitleConfig.getStartTime() + subtitleConfig.getDuration())) {
-                CLLog.d(TAG, "[SubtitleTest] updateSubtitleView VISIBLE... " + subtitleConfig.getStartTime() + " " + (subtitleConfig.getStartTime() + subtitleConfig.getDuration()));
+            if (currentSubtitle != null && currentTime > currentSubtitle.getStartTime() && currentTime < (currentSubtitle.getStartTime() + currentSubtitle.getDuration())) {
+                CLLog.d(TAG, "[SubtitleTest] updateSubtitleView VISIBLE... " + currentSubtitle.getStartTime() + " " + (currentSubtitle.getStartTime() + currentSubtitle.getDuration()));
                 // 如果字幕刚更新完毕，则View可见+更新;否则不更新
                 if (subtitleActive) {
-                    CLLog.d(TAG, "[SubtitleTest] mIsSubtitleCacheUpdate 为 true：更新过字幕，更新View " + subtitleConfig.getStartTime() + " " + subtitleConfig.getDuration());
+                    CLLog.d(TAG, "[SubtitleTest] mIsSubtitleCacheUpdate 为 true：更新过字幕，更新View " + currentSubtitle.getStartTime() + " " + currentSubtitle.getDuration());
                     subtitleActive = false; // 已更新
                     binding.imageView15.setVisibility(View.VISIBLE);
-                    binding.imageView15.setImageBitmap(subtitleConfig.getBitmap());
+                    binding.imageView15.setImageBitmap(currentSubtitle.getBitmap());
                 } else {
                     CLLog.d(TAG, "[SubtitleTest] mIsSubtitleCacheUpdate 为 false：未更新过字幕，不更新View");
                 }
@@ -923,14 +923,14 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     }
 
     private void refreshProgress() {
-        seekOffset = getDuration();
+        duration = getDuration();
         resumePosition = getCurrentTime();
-        binding.textView2.setText(FormatHelper.formatTime(seekOffset));
+        binding.textView2.setText(FormatHelper.formatTime(duration));
         binding.textView.setText(FormatHelper.formatTime(resumePosition));
         // The zero guard avoids division by zero before the duration is known. For example, 45000
         // of 180000 gives 25.
-        long progress = (resumePosition * 100) / (seekOffset == 0 ? 1 : seekOffset);
-        CLLog.d(TAG, "[SubtitleTest] progress: " + progress + " duration: " + seekOffset + " currentTime: " + resumePosition);
+        long progress = (resumePosition * 100) / (duration == 0 ? 1 : duration);
+        CLLog.d(TAG, "[SubtitleTest] progress: " + progress + " duration: " + duration + " currentTime: " + resumePosition);
 
         binding.seekBar.setProgress((int) progress);
         updateSubtitleView(resumePosition);
@@ -941,7 +941,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
         if (cachedResource != null) {
             CLLog.d(TAG, "[SubtitleTest] mIsSubtitleCacheUpdate = true，更新字幕");
             subtitleActive = true;
-            subtitleConfig = cachedResource;
+            currentSubtitle = cachedResource;
         }
     }
 
@@ -949,17 +949,17 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
      * Cycles 0 -> 90 -> 270 -> 0. Any other value is left as is.
      */
     private void rotateVideo(){
-        if (errorCount == 0) {
-            errorCount = 90;
-        } else if (errorCount == 90) {
-            errorCount = 270;
-        } else if (errorCount == 270) {
-            errorCount = 0;
+        if (rotationDegree == 0) {
+            rotationDegree = 90;
+        } else if (rotationDegree == 90) {
+            rotationDegree = 270;
+        } else if (rotationDegree == 270) {
+            rotationDegree = 0;
         }
         if(playerController.isHardWareMode()) {
-            playerView.setVideoDegree(errorCount);
+            playerView.setVideoDegree(rotationDegree);
         } else {
-            playerView.setVideoDisplayMode(errorCount);
+            playerView.setVideoDisplayMode(rotationDegree);
         }
     }
 }
