@@ -347,7 +347,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     /**
      * Cycles playMode 10001 -> 10002 -> 10003 -> 10001; each mode finds its list index anew.
      */
-    private void toggleLockState() {
+    private void togglePlayMode() {
         playMode += 1;
         if (playMode > 10003) {
             playMode = 10001;
@@ -586,13 +586,13 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
         } else if (id == R.id.video_play_back) {
             seekTo((int) (resumePosition - seekStep));
         } else if (id == R.id.video_play_mode) {
-            toggleLockState();
+            togglePlayMode();
         } else if (id == R.id.iv_unlock) {
-            hideBottomBar();
+            unlockControls();
         } else if (id == R.id.video_play_forward) {
             seekTo((int) (resumePosition + seekStep));
         } else if (id == R.id.iv_lock) {
-            showBottomBar();
+            lockControls();
         } else if (id == R.id.video_play) {
             togglePlayPause();
         } else if (id == R.id.video_list) {
@@ -655,17 +655,17 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     }
 
     /**
-     * Hides the top bar and shows the playback controls.
+     * Hides the lock bar and shows the playback controls.
      */
-    private void hideBottomBar() {
+    private void unlockControls() {
         setViewVisibility(binding.linearLayout, View.GONE);
         showControls();
     }
 
     /**
-     * Hides the playback controls and shows the top bar.
+     * Hides the playback controls and shows the lock bar.
      */
-    private void showBottomBar() {
+    private void lockControls() {
         hideControls();
         setViewVisibility(binding.linearLayout, View.VISIBLE);
     }
