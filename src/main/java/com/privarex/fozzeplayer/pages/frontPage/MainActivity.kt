@@ -78,7 +78,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             ViewUtils.hide(mBinding.playerBarLl)
         }
 
-        override fun onProgressChanged(state: Int, extra: Int) {
+        override fun onStateChanged(state: Int, extra: Int) {
             if (isFinishing) return
             // 状态9为播放中,显示暂停图标;其余可播放状态显示播放图标
             when (state) {

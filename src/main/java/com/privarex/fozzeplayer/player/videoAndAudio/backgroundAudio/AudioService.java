@@ -131,7 +131,7 @@ public class AudioService extends Service implements CLXPlayerDelegate {
         fullListener = listener;
         if (currentUrl != null) {
             listener.onMetadata(currentUrl, currentTitle);
-            listener.onProgressChanged(isPlaying() ? 9 : 10, 0);
+            listener.onStateChanged(isPlaying() ? 9 : 10, 0);
         }
     }
 
@@ -222,7 +222,7 @@ public class AudioService extends Service implements CLXPlayerDelegate {
             case EVENT_AUDIO_SWITCH_PLAY_MODE:
                 playMode = playMode >= 10003 ? 10001 : playMode + 1;
                 if (callback != null) {
-                    callback.onSeek(playMode);
+                    callback.onPlayModeChanged(playMode);
                 }
                 break;
             case EVENT_AUDIO_SWITCH:
@@ -250,10 +250,10 @@ public class AudioService extends Service implements CLXPlayerDelegate {
         CLLog.d(TAG, "onPlayStateChanged playState: " + state + " code: " + code);
         playState = state;
         if (callback != null) {
-            callback.onProgressChanged(state, code);
+            callback.onStateChanged(state, code);
         }
         if (fullListener != null) {
-            fullListener.onProgressChanged(state, code);
+            fullListener.onStateChanged(state, code);
         }
         updateNotification();
         if (state == 11) {
@@ -376,7 +376,7 @@ public class AudioService extends Service implements CLXPlayerDelegate {
         timerOption = option;
         if (option == 0) {
             if (wasRunning && callback != null) {
-                callback.onStatus("", 0);
+                callback.onTimerChanged("", 0);
             }
             return;
         }
@@ -384,7 +384,7 @@ public class AudioService extends Service implements CLXPlayerDelegate {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (callback != null) {
-                    callback.onStatus(FormatHelper.formatTime(millisUntilFinished), timerOption);
+                    callback.onTimerChanged(FormatHelper.formatTime(millisUntilFinished), timerOption);
                 }
             }
 
@@ -396,7 +396,7 @@ public class AudioService extends Service implements CLXPlayerDelegate {
                     playerController.pause();
                 }
                 if (callback != null) {
-                    callback.onStatus("", 0);
+                    callback.onTimerChanged("", 0);
                 }
                 if (fullListener != null) {
                     fullListener.onFinish();
@@ -436,7 +436,7 @@ public class AudioService extends Service implements CLXPlayerDelegate {
         stopSelf();
         if (callback != null) {
             // the screen shows the stopped state (play icon, disc still) besides its toast
-            callback.onProgressChanged(0, 0);
+            callback.onStateChanged(0, 0);
             callback.onStop();
         }
         if (fullListener != null) {

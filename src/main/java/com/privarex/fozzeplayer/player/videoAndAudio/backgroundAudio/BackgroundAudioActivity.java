@@ -122,12 +122,12 @@ public class BackgroundAudioActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSeek(int error) {
+        public void onPlayModeChanged(int playMode) {
             if (isFinishing()) {
                 return;
             }
-            // Any other error code changes neither the toast nor the play mode icon.
-            switch (error) {
+            // Any other mode changes neither the toast nor the play mode icon.
+            switch (playMode) {
                 case 10001:
                     showToast(getString(R.string.audio_not_found));
                     binding.imageView6.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_in_order, null));
@@ -144,22 +144,22 @@ public class BackgroundAudioActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onStatus(@NonNull String text, int status) {
+        public void onTimerChanged(@NonNull String text, int option) {
             // Nothing happens until the timer dialog has been opened. Status 0 resets the
             // selection to the first timer option, and the countdown text is updated on every
             // call.
             if (timerDialog == null) {
                 return;
             }
-            if (status == 0) {
+            if (option == 0) {
                 showToast(getString(R.string.timer_finished));
-                timerDialog.setSelectedIndex(status);
+                timerDialog.setSelectedIndex(option);
             }
             timerDialog.setCountdownText(text);
         }
 
         @Override
-        public void onProgressChanged(int newState, int error) {
+        public void onStateChanged(int newState, int error) {
             onPlayStateChanged(newState, error);
         }
 
@@ -312,7 +312,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
     }
 
     public final void showTimerDialog() {
-        // A new dialog is created on each open and replaces the field, so onStatus always updates
+        // A new dialog is created on each open and replaces the field, so onTimerChanged always updates
         // the most recent one.
         timerDialog = createOptionDialog(R.string.title_timer, timerItems, new OptionDialog.OptionListener() {
             @Override

@@ -1,7 +1,7 @@
 package com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio
 
 /**
- * One listener type that receives progress, state, seek and status callbacks.
+ * One listener type that receives state, track, play mode and timer callbacks.
  */
 interface BackgroundAudioListener :
         ProgressListener, StateListener, SeekListener, StatusListener

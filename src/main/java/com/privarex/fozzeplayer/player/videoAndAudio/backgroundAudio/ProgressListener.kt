@@ -1,8 +1,8 @@
 package com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio
 
 /**
- * Receives the current position together with the total duration.
+ * Receives the player's new state together with its code.
  */
 interface ProgressListener {
-    fun onProgressChanged(currentTime: Int, duration: Int)
+    fun onStateChanged(state: Int, code: Int)
 }

@@ -1,8 +1,8 @@
 package com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio
 
 /**
- * Receives a seek target as an integer progress value.
+ * Receives the play mode after it has been switched.
  */
 interface SeekListener {
-    fun onSeek(progress: Int)
+    fun onPlayModeChanged(playMode: Int)
 }

@@ -1,9 +1,9 @@
 package com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio
 
 /**
- * Receives a finish signal and metadata as key/value string pairs.
+ * Receives the end of the sleep timer, and the path and title of the track being played.
  */
 interface ServiceListener {
     fun onFinish()
-    fun onMetadata(key: String, value: String)
+    fun onMetadata(path: String, title: String)
 }

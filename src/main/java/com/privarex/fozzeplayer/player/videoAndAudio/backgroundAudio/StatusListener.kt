@@ -1,8 +1,8 @@
 package com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio
 
 /**
- * Receives an integer status code for the item with the given id.
+ * Receives the sleep timer's time left and its option; an empty text and option 0 when it stops.
  */
 interface StatusListener {
-    fun onStatus(id: String, status: Int)
+    fun onTimerChanged(timeLeft: String, option: Int)
 }
