@@ -365,15 +365,15 @@ public class BackgroundAudioActivity extends AppCompatActivity {
         binding.seekBar.setProgress((int) progress);
     }
 
-    public void onPlayStateChanged(int progress, int error) {
+    public void onPlayStateChanged(int state, int error) {
         if (isFinishing()) {
             return;
         }
-        playState = progress;
+        playState = state;
         // State 9 shows the pause icon, spins the disc and starts polling. State 11 only pauses
         // the disc, so polling continues. States below 7 and state 10 also stop polling. States 7
         // and 8 change nothing here.
-        if (progress == 9) {
+        if (state == 9) {
             binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_pause, null));
 
             binding.seekBar.setMax(100);
@@ -390,12 +390,12 @@ public class BackgroundAudioActivity extends AppCompatActivity {
                 return;
             }
             startProgressUpdates();
-        } else if (progress == 11) {
+        } else if (state == 11) {
             binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_play, null));
             if (discAnimator != null) {
                 discAnimator.pause();
             }
-        } else if ((progress < 7) || (progress == 10)) {
+        } else if ((state < 7) || (state == 10)) {
             binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_play, null));
             if (discAnimator != null) {
                 discAnimator.pause();
