@@ -28,6 +28,7 @@ import com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio.BackgroundA
 import com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio.FullAudioListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.v2.clsdk.player.clplayer.CLXPlayer
 import com.v2.clsdk.player.common.CLLog
 import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
 import app.util.AppPreferences
@@ -82,23 +83,23 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             if (isFinishing) return
             // 状态9为播放中,显示暂停图标;其余可播放状态显示播放图标
             when (state) {
-                9 -> mBinding.playerBar.playPauseButton.setImageDrawable(
+                CLXPlayer.STATE_PLAYING -> mBinding.playerBar.playPauseButton.setImageDrawable(
                     ResourcesCompat.getDrawable(resources, 2131165336, null)
                 )
 
-                11 -> mBinding.playerBar.playPauseButton.setImageDrawable(
+                CLXPlayer.STATE_COMPLETED -> mBinding.playerBar.playPauseButton.setImageDrawable(
                     ResourcesCompat.getDrawable(resources, 2131165337, null)
                 )
 
                 else -> {
                     // States 7 and above, except 9, 10 and 11 (handled above or let through here),
                     // leave the icon as it is. Lower states and 10 show the play icon.
-                    if (state >= 7 && state != 10) return
+                    if (state >= 7 && state != CLXPlayer.STATE_PAUSED) return
                     mBinding.playerBar.playPauseButton.setImageDrawable(
                         ResourcesCompat.getDrawable(resources, 2131165337, null)
                     )
                     // Only state 2 also shows a toast, with extra appended to the message.
-                    if (state == 2) {
+                    if (state == CLXPlayer.STATE_ERROR) {
                         Toast.makeText(this@MainActivity, "play error\uff1a$extra", Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -121,7 +122,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             // delivered it.
             mBinding.playerBar.playPauseButton.setOnClickListener {
                 // Status 9 means playing, so a tap posts pause. Any other status posts play.
-                if (audioService.getPlayState()!! == 9) {
+                if (audioService.getPlayState()!! == CLXPlayer.STATE_PLAYING) {
                     FormatHelper.post(AudioPlayEvent(AudioPlayEvent.EventType.EVENT_AUDIO_PAUSE, null))
                 } else {
                     FormatHelper.post(AudioPlayEvent(AudioPlayEvent.EventType.EVENT_AUDIO_PLAY, null))

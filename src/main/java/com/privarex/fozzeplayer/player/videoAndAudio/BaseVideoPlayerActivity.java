@@ -18,6 +18,7 @@ import com.privarex.fozzeplayer.R;
 import com.privarex.fozzeplayer.event.AudioPlayEvent;
 import com.google.gson.Gson;
 import com.v2.clsdk.player.CLXPlayerView;
+import com.v2.clsdk.player.clplayer.CLXPlayer;
 import com.v2.clsdk.player.clplayer.CLXPlayerController;
 import com.v2.clsdk.player.clplayer.CLXPlayerDelegate;
 import com.v2.clsdk.player.clplayer.CLXPlayerInterface;
@@ -353,10 +354,10 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
 
         this.playState = playState;
         // State 9 marks the activity paused and tells listeners via a pause event.
-        if (playState == 9) {
+        if (playState == CLXPlayer.STATE_PLAYING) {
             paused = true;
             FormatHelper.post(new AudioPlayEvent<>(AudioPlayEvent.EventType.EVENT_AUDIO_PAUSE, null));
-        } else if (playState == 11) {
+        } else if (playState == CLXPlayer.STATE_COMPLETED) {
             //播完了 清除断点
             saveProgress(0);
         }
@@ -584,7 +585,7 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
     public void togglePlayPause() {
         int playStatus = getPlayStatus();
         // Status 9 is treated as playing here, so it pauses; any other status starts playback.
-        if(playStatus == 9){
+        if(playStatus == CLXPlayer.STATE_PLAYING){
            pausePlayback();
         }else {
             startPlayback();
@@ -603,7 +604,7 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
             playerController.seek(toseek);
 
             // A seek resumes playback unless the last reported state is 9.
-            if (playState != 9) {
+            if (playState != CLXPlayer.STATE_PLAYING) {
                 playerController.start();
             }
         }

@@ -19,6 +19,7 @@ import com.privarex.fozzeplayer.R;
 import com.privarex.fozzeplayer.databinding.ActivityPlayBinding;
 import com.privarex.fozzeplayer.event.NullDataEvent;
 import com.v2.clsdk.player.CLXPlayerViewCallback;
+import com.v2.clsdk.player.clplayer.CLXPlayer;
 import com.v2.clsdk.player.common.CLLog;
 
 import java.util.List;
@@ -228,7 +229,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
      */
     @Override
     public void onPlayCode(int resultCode) {
-        if (playState == 9) {
+        if (playState == CLXPlayer.STATE_PLAYING) {
             binding.playView.showPlaying();
             // Max 100 matches the percent computed in refreshProgress and the /100 in the seek
             // listener.
@@ -237,7 +238,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
                 onProgressUpdate();
             }
             initDialogOptions();
-        } else if (playState == 11) {
+        } else if (playState == CLXPlayer.STATE_COMPLETED) {
             // Position 5 in the sleep list starts no timer in startSleepTimer. Instead the
             // activity closes here when playback reaches state 11.
             if (timerOption == 5) {
@@ -251,10 +252,10 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             } else {
                 skipTrack(1);
             }
-        } else if (playState < 8 || playState == 10) {
+        } else if (playState < 8 || playState == CLXPlayer.STATE_PAUSED) {
             binding.playView.showStopped();
             stopProgressUpdates();
-            if (playState == 2) {
+            if (playState == CLXPlayer.STATE_ERROR) {
                 showToast("play error：" + resultCode);
             }
         }

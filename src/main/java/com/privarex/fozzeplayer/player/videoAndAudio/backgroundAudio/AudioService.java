@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.privarex.fozzeplayer.R;
 import com.privarex.fozzeplayer.event.AudioPlayEvent;
 import com.v2.clsdk.player.CLXPlayerView;
+import com.v2.clsdk.player.clplayer.CLXPlayer;
 import com.v2.clsdk.player.clplayer.CLXPlayerController;
 import com.v2.clsdk.player.clplayer.CLXPlayerDelegate;
 import com.v2.clsdk.player.clplayer.CLXPlayerInterface;
@@ -131,7 +132,7 @@ public class AudioService extends Service implements CLXPlayerDelegate {
         fullListener = listener;
         if (currentUrl != null) {
             listener.onMetadata(currentUrl, currentTitle);
-            listener.onStateChanged(isPlaying() ? 9 : 10, 0);
+            listener.onStateChanged(isPlaying() ? CLXPlayer.STATE_PLAYING : CLXPlayer.STATE_PAUSED, 0);
         }
     }
 
@@ -256,7 +257,7 @@ public class AudioService extends Service implements CLXPlayerDelegate {
             fullListener.onStateChanged(state, code);
         }
         updateNotification();
-        if (state == 11) {
+        if (state == CLXPlayer.STATE_COMPLETED) {
             // End of the track: repeat it in 10002; otherwise go on through the list (in order
             // or at random), and without a list stay completed.
             if (playMode == 10002) {
@@ -362,7 +363,7 @@ public class AudioService extends Service implements CLXPlayerDelegate {
     }
 
     private boolean isPlaying() {
-        return playState != null && playState == 9;
+        return playState != null && playState == CLXPlayer.STATE_PLAYING;
     }
 
     /**
@@ -436,7 +437,7 @@ public class AudioService extends Service implements CLXPlayerDelegate {
         stopSelf();
         if (callback != null) {
             // the screen shows the stopped state (play icon, disc still) besides its toast
-            callback.onStateChanged(0, 0);
+            callback.onStateChanged(CLXPlayer.STATE_STOPPED, 0);
             callback.onStop();
         }
         if (fullListener != null) {

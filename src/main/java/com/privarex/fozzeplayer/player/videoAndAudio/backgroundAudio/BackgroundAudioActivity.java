@@ -26,6 +26,7 @@ import com.privarex.fozzeplayer.event.AudioPlayEvent;
 import com.privarex.fozzeplayer.pages.frontPage.MainActivity;
 import com.google.gson.Gson;
 import com.v2.clsdk.player.common.CLLog;
+import com.v2.clsdk.player.clplayer.CLXPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -182,7 +183,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
         if (MainActivity.getAudioService().getPlayState() == null) {
             return;
         }
-        if (MainActivity.getAudioService().getPlayState() == 9) {
+        if (MainActivity.getAudioService().getPlayState() == CLXPlayer.STATE_PLAYING) {
             FormatHelper.post(new AudioPlayEvent<>(AudioPlayEvent.EventType.EVENT_AUDIO_PAUSE, null));
             discAnimator.pause();
         } else {
@@ -373,7 +374,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
         // State 9 shows the pause icon, spins the disc and starts polling. State 11 only pauses
         // the disc, so polling continues. States below 7 and state 10 also stop polling. States 7
         // and 8 change nothing here.
-        if (state == 9) {
+        if (state == CLXPlayer.STATE_PLAYING) {
             binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_pause, null));
 
             binding.seekBar.setMax(100);
@@ -390,12 +391,12 @@ public class BackgroundAudioActivity extends AppCompatActivity {
                 return;
             }
             startProgressUpdates();
-        } else if (state == 11) {
+        } else if (state == CLXPlayer.STATE_COMPLETED) {
             binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_play, null));
             if (discAnimator != null) {
                 discAnimator.pause();
             }
-        } else if ((state < 7) || (state == 10)) {
+        } else if ((state < 7) || (state == CLXPlayer.STATE_PAUSED)) {
             binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_play, null));
             if (discAnimator != null) {
                 discAnimator.pause();
@@ -403,7 +404,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
             stopProgressUpdates();
 
             // playState has just been set to the new state, so this only reacts to state 2.
-            if (playState == 2) {
+            if (playState == CLXPlayer.STATE_ERROR) {
                 showToast("play error：" + error);
             }
         }
@@ -428,7 +429,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
 
         // During onCreate this runs before setupAnimator, so the animator is still null and only
         // later calls start it here.
-        if (discAnimator != null && playState == 9) {
+        if (discAnimator != null && playState == CLXPlayer.STATE_PLAYING) {
             discAnimator.start();
         }
 
@@ -462,7 +463,7 @@ public class BackgroundAudioActivity extends AppCompatActivity {
             timerOption = MainActivity.getAudioService().getTimerOption();
 
             if (MainActivity.getAudioService().getPlayState() != null) {
-                if (MainActivity.getAudioService().getPlayState() == 9) {
+                if (MainActivity.getAudioService().getPlayState() == CLXPlayer.STATE_PLAYING) {
                     discAnimator.start();
                     binding.imageView8.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.lightdark_pause, null));
                 } else {
