@@ -59,7 +59,7 @@ class AudioFragment : BaseFragment<MainViewModel, FragmentAudioBinding>() {
                     // Tab positions line up with audioAlbums indices because updateCategories adds
                     // tabs in album order.
                     viewModel?.audioAlbums?.value?.get(tab.position)?.let { category ->
-                        viewModel?.selectedVideoAlbum?.value = category
+                        viewModel?.selectedAudioAlbum?.value = category
                         viewModel?.loadAudioList(category)
                     }
                 }
@@ -76,7 +76,7 @@ class AudioFragment : BaseFragment<MainViewModel, FragmentAudioBinding>() {
         mBinding.refreshLayout.setColorSchemeColors(resources.getColor(R.color.theme_color, null))
         mBinding.refreshLayout.setOnRefreshListener {
             // Pull-to-refresh reloads only the currently selected album.
-            viewModel?.selectedVideoAlbum?.value?.let {
+            viewModel?.selectedAudioAlbum?.value?.let {
                 viewModel?.loadAudioList(it)
             }
         }
@@ -89,7 +89,7 @@ class AudioFragment : BaseFragment<MainViewModel, FragmentAudioBinding>() {
     private fun observeViewModel() {
         viewModel?.apply {
             audioAlbums.observe(this@AudioFragment) { updateCategories(it) }
-            selectedVideoAlbum.observe(this@AudioFragment) { selectTabForCategory(it) }
+            selectedAudioAlbum.observe(this@AudioFragment) { selectTabForCategory(it) }
             audioList.observe(this@AudioFragment) {
                 val activity = activity
                 // The spinner is cleared only while the activity is still alive.

@@ -33,8 +33,8 @@ class MainViewModel : ViewModel() {
     val audioAlbums = MutableLiveData<List<MediaItem2>>()
 
     val selectedIndex = MutableLiveData<Int>()
-    val selectedAudioAlbum = MutableLiveData<MediaItem2>()
     val selectedVideoAlbum = MutableLiveData<MediaItem2>()
+    val selectedAudioAlbum = MutableLiveData<MediaItem2>()
 
     init {
         // From Android Q, VOLUME_EXTERNAL covers all external volumes. Older versions use the

@@ -87,14 +87,14 @@ class PlayerDocumentFragment : BaseFragment<MainViewModel, FragmentPlayerDocumen
                     val mediaItem = sources[position]
                     viewModel?.let { viewModel ->
                         when (mediaItem.type) {
-                            // Type 0 is an audio album and goes to tab 1, type 1 is a video album
+                            // Type 0 is a video album and goes to tab 1, type 1 is an audio album
                             // and goes to tab 2. Any other type is ignored.
                             0 -> {
-                                viewModel.selectedAudioAlbum.value = mediaItem
+                                viewModel.selectedVideoAlbum.value = mediaItem
                                 viewModel.selectedIndex.value = 1
                             }
                             1 -> {
-                                viewModel.selectedVideoAlbum.value = mediaItem
+                                viewModel.selectedAudioAlbum.value = mediaItem
                                 viewModel.selectedIndex.value = 2
                             }
                         }

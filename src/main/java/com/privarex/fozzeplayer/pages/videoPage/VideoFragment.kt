@@ -53,7 +53,7 @@ class VideoFragment :
                             // This fires selectTabFor through the observer; selecting the already
                             // selected tab only reaches the empty onTabReselected, so there is no
                             // loop.
-                            viewModel?.selectedAudioAlbum?.value = targetAlbum
+                            viewModel?.selectedVideoAlbum?.value = targetAlbum
                             viewModel?.loadVideoList(targetAlbum)
                         }
                     }
@@ -96,7 +96,7 @@ class VideoFragment :
             setOnRefreshListener {
                 // Pull-to-refresh reloads the selected album; the videoList observer stops the
                 // spinner.
-                viewModel?.selectedAudioAlbum?.value?.let { album ->
+                viewModel?.selectedVideoAlbum?.value?.let { album ->
                     viewModel?.loadVideoList(album)
                 }
             }
@@ -172,7 +172,7 @@ class VideoFragment :
                 renderTabs(it)
             }
 
-            selectedAudioAlbum.observe(this@VideoFragment) { album ->
+            selectedVideoAlbum.observe(this@VideoFragment) { album ->
                 selectTabFor(album)
             }
 
