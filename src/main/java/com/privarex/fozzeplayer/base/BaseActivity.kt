@@ -75,8 +75,8 @@ abstract class BaseActivity<T : ViewModel, P : ViewBinding> : AppCompatActivity(
         // -1 and 0 select the default colours, any other value is a colour resource id
         val color = getColor(
             when (titleOptions.gravity) {
-                -1 -> 2131034219
-                0 -> 2131034350
+                -1 -> R.color.main_bg
+                0 -> R.color.transparent
                 else -> titleOptions.gravity
             }
         )
@@ -140,7 +140,7 @@ abstract class BaseActivity<T : ViewModel, P : ViewBinding> : AppCompatActivity(
         // Set before initData and initView so both can read it.
         viewModel = initViewModel()
 
-        StatusBarUtils.applyStatusBar(this, AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES, 2131034335)
+        StatusBarUtils.applyStatusBar(this, AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES, R.color.status_bar_text)
         registerEventBus()
         initData()
         initView()

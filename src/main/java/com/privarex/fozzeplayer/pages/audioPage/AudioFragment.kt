@@ -70,7 +70,7 @@ class AudioFragment : BaseFragment<MainViewModel, FragmentAudioBinding>() {
         })
 
         mBinding.logo.setOnClickListener {
-            SearchActivity.start(activity,2)
+            SearchActivity.start(activity, SearchActivity.SEARCH_FLAG_AUDIO)
         }
 
         mBinding.refreshLayout.setColorSchemeColors(resources.getColor(R.color.theme_color, null))

@@ -60,7 +60,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             mBinding.playerBar.audioTitle.text = newName
             val cover = FormatHelper.getAudioCover(newPath)
             (if (cover != null) Glide.with(this@MainActivity).load(cover).transform(CircleCropTransformation())
-            else Glide.with(this@MainActivity).load(2131165334))
+            else Glide.with(this@MainActivity).load(R.drawable.lightdark_bar_album))
                 .into(mBinding.playerBar.audioCover)
         }
 
@@ -70,7 +70,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             mBinding.playerBar.audioTitle.text = title
             val cover = FormatHelper.getAudioCover(path)
             (if (cover != null) Glide.with(this@MainActivity).load(cover).transform(CircleCropTransformation())
-            else Glide.with(this@MainActivity).load(2131165334))
+            else Glide.with(this@MainActivity).load(R.drawable.lightdark_bar_album))
                 .into(mBinding.playerBar.audioCover)
         }
 
@@ -84,11 +84,11 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             // 状态9为播放中,显示暂停图标;其余可播放状态显示播放图标
             when (state) {
                 CLXPlayer.STATE_PLAYING -> mBinding.playerBar.playPauseButton.setImageDrawable(
-                    ResourcesCompat.getDrawable(resources, 2131165336, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.lightdark_bar_pause, null)
                 )
 
                 CLXPlayer.STATE_COMPLETED -> mBinding.playerBar.playPauseButton.setImageDrawable(
-                    ResourcesCompat.getDrawable(resources, 2131165337, null)
+                    ResourcesCompat.getDrawable(resources, R.drawable.lightdark_bar_play, null)
                 )
 
                 else -> {
@@ -96,7 +96,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                     // leave the icon as it is. Lower states and 10 show the play icon.
                     if (state >= 7 && state != CLXPlayer.STATE_PAUSED) return
                     mBinding.playerBar.playPauseButton.setImageDrawable(
-                        ResourcesCompat.getDrawable(resources, 2131165337, null)
+                        ResourcesCompat.getDrawable(resources, R.drawable.lightdark_bar_play, null)
                     )
                     // Only state 2 also shows a toast, with extra appended to the message.
                     if (state == CLXPlayer.STATE_ERROR) {
@@ -108,7 +108,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
         override fun onFinish() {
             if (isFinishing) return
-            Toast.makeText(this@MainActivity, getString(2131689626), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this@MainActivity, getString(R.string.audio_timer_tip), Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -113,7 +113,7 @@ class PlayerDocumentFragment : BaseFragment<MainViewModel, FragmentPlayerDocumen
 
             // Search
             mBinding.leftIcon.setOnClickListener {
-                SearchActivity.start(act, 0)
+                SearchActivity.start(act, SearchActivity.SEARCH_FLAG_ALL)
             }
 
             val pckManager = act.packageManager

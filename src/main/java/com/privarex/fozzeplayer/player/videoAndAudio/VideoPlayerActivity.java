@@ -569,7 +569,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
         long seekStep = 15000;
         CLLog.e(TAG, "################# ");
         int id = view.getId();
-        if (id == 2131231003 || id == 2131231264 || id == 2131231266) {
+        if (id == R.id.ll_lock || id == R.id.video_layout_bottom || id == R.id.video_layout_top) {
             // these views only consume the click
             return;
         }
@@ -604,7 +604,7 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
             rotateVideo();
         } else if (id == R.id.video_capture_frame) {
             captureScreenshot();
-        } else if (id == 2131231271) {
+        } else if (id == R.id.video_play_landscape) {
             toggleOrientation();
         } else {
             showToast(getString(R.string.in_development));
