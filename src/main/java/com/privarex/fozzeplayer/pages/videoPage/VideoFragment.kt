@@ -65,7 +65,7 @@ class VideoFragment :
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
         mBinding.leftIcon.setOnClickListener {
-            if (isGridLayout) {
+            if (isListLayout) {
                 mBinding.videoFraContentRv.run {
                     layoutManager = gridLayoutManager
                     adapter = videoFileGridAdapter
@@ -77,7 +77,7 @@ class VideoFragment :
                 // The observer only fed the adapter that was on screen, so the newly shown one
                 // gets the current list here.
                 videoFileGridAdapter.setData(viewModel?.getVideoListValue())
-                isGridLayout = false
+                isListLayout = false
             } else {
                 mBinding.videoFraContentRv.run {
                     layoutManager = linearLayoutManager
@@ -88,7 +88,7 @@ class VideoFragment :
                     }
                 }
                 videoFileAdapter.setData(viewModel?.getVideoListValue())
-                isGridLayout = true
+                isListLayout = true
             }
         }
         mBinding.refreshLayout.run {
@@ -185,7 +185,7 @@ class VideoFragment :
                 }
                 // The list goes only to the adapter on screen; the hidden one is filled when the
                 // layout is switched.
-                if (isGridLayout) videoFileAdapter.setData(list)
+                if (isListLayout) videoFileAdapter.setData(list)
                 else videoFileGridAdapter.setData(list)
             }
         }
@@ -200,8 +200,8 @@ class VideoFragment :
             // If no album id matches, the first tab is selected.
             var tabIndex = 0
             viewModel?.videoAlbums?.value?.let { albums ->
-                for ((index, audAlbum) in albums.withIndex()) {
-                    if (audAlbum.id == targetId) {
+                for ((index, videoAlbum) in albums.withIndex()) {
+                    if (videoAlbum.id == targetId) {
                         tabIndex = index
                         break
                     }
@@ -221,7 +221,7 @@ class VideoFragment :
     fun onEvent(event: NullDataEvent.Event) {
         when(event) {
             NullDataEvent.Event.EVENT_UPDATE_VIDEO_PROGRESS -> {
-                val adapter = if (isGridLayout) videoFileAdapter else videoFileGridAdapter
+                val adapter = if (isListLayout) videoFileAdapter else videoFileGridAdapter
                 adapter.notifyDataSetChanged()
             }
             else -> {}
@@ -234,7 +234,7 @@ class VideoFragment :
     private lateinit var gridLayoutManager: GridLayoutManager
 
     // true while the linear list is shown; a click on the left icon switches to the grid
-    private var isGridLayout: Boolean = true
+    private var isListLayout: Boolean = true
 
     private val tabs = mutableListOf<TabLayout.Tab>()
 }
