@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.v2.clsdk.player.clplayer.CLXPlayer
 import com.v2.clsdk.player.common.CLLog
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.util.AppPreferences
 import app.util.FilePathUtils
 import app.util.FormatHelper
@@ -59,7 +59,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             if (isFinishing) return
             mBinding.playerBar.audioTitle.text = newName
             val cover = FormatHelper.getAudioCover(newPath)
-            (if (cover != null) Glide.with(this@MainActivity).load(cover).transform(CircleCropTransformation())
+            (if (cover != null) Glide.with(this@MainActivity).load(cover).transform(CircleCrop())
             else Glide.with(this@MainActivity).load(R.drawable.lightdark_bar_album))
                 .into(mBinding.playerBar.audioCover)
         }
@@ -69,7 +69,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             ViewUtils.show(mBinding.playerBarLl)
             mBinding.playerBar.audioTitle.text = title
             val cover = FormatHelper.getAudioCover(path)
-            (if (cover != null) Glide.with(this@MainActivity).load(cover).transform(CircleCropTransformation())
+            (if (cover != null) Glide.with(this@MainActivity).load(cover).transform(CircleCrop())
             else Glide.with(this@MainActivity).load(R.drawable.lightdark_bar_album))
                 .into(mBinding.playerBar.audioCover)
         }

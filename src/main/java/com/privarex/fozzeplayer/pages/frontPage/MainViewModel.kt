@@ -12,7 +12,7 @@ import com.privarex.fozzeplayer.base.PlayerApplication
 import com.privarex.fozzeplayer.bean.FileType
 import app.util.FormatHelper
 import model.MediaItem
-import model.MediaAlbum as MediaItem2
+import model.MediaAlbum
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -28,13 +28,13 @@ class MainViewModel : ViewModel() {
     val videoList = MutableLiveData<List<MediaItem>>()
     val audioList = MutableLiveData<List<MediaItem>>()
 
-    val avAlbums = MutableLiveData<List<MediaItem2>>()
-    val videoAlbums = MutableLiveData<List<MediaItem2>>()
-    val audioAlbums = MutableLiveData<List<MediaItem2>>()
+    val avAlbums = MutableLiveData<List<MediaAlbum>>()
+    val videoAlbums = MutableLiveData<List<MediaAlbum>>()
+    val audioAlbums = MutableLiveData<List<MediaAlbum>>()
 
     val selectedIndex = MutableLiveData<Int>()
-    val selectedVideoAlbum = MutableLiveData<MediaItem2>()
-    val selectedAudioAlbum = MutableLiveData<MediaItem2>()
+    val selectedVideoAlbum = MutableLiveData<MediaAlbum>()
+    val selectedAudioAlbum = MutableLiveData<MediaAlbum>()
 
     init {
         // From Android Q, VOLUME_EXTERNAL covers all external volumes. Older versions use the
@@ -69,8 +69,8 @@ class MainViewModel : ViewModel() {
     }
 
     //Query the audio albums
-    private fun queryAudioAlbums(): MutableList<MediaItem2> {
-        val audioAlbumList = mutableListOf<MediaItem2>()
+    private fun queryAudioAlbums(): MutableList<MediaAlbum> {
+        val audioAlbumList = mutableListOf<MediaAlbum>()
         val projection = arrayOf(MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME)
 
         PlayerApplication.instance.contentResolver.query(
@@ -110,7 +110,7 @@ class MainViewModel : ViewModel() {
                 if (subPath != dirPath && audioAlbumList.none { album -> album.path == subPath }) {
                     position += 1
                     audioAlbumList.add(
-                        position, MediaItem2(
+                        position, MediaAlbum(
                             name = folderName,
                             path = subPath,
                             count = 1,
@@ -130,7 +130,7 @@ class MainViewModel : ViewModel() {
     }
 
     //Load audio list
-    fun loadAudioList(albumData: MediaItem2) {
+    fun loadAudioList(albumData: MediaAlbum) {
         val resultList = mutableListOf<MediaItem>()
         val projection = arrayOf(
             MediaStore.Audio.Media._ID,
@@ -201,8 +201,8 @@ class MainViewModel : ViewModel() {
     }
 
     //Query the video albums
-    fun queryVideoAlbums(): MutableList<MediaItem2> {
-        val videoAlbumList = mutableListOf<MediaItem2>()
+    fun queryVideoAlbums(): MutableList<MediaAlbum> {
+        val videoAlbumList = mutableListOf<MediaAlbum>()
         val projection = arrayOf(
             MediaStore.Video.Media.BUCKET_ID,
             MediaStore.Video.Media.DATA,
@@ -246,7 +246,7 @@ class MainViewModel : ViewModel() {
                 if (id != folderId) {
                     position += 1
                     videoAlbumList.add(
-                        position, MediaItem2(
+                        position, MediaAlbum(
                             id = id, name = folderName,
                             path = subPath,
                             count = 1
@@ -265,7 +265,7 @@ class MainViewModel : ViewModel() {
     }
 
     //Load video list
-    fun loadVideoList(albumData: MediaItem2) {
+    fun loadVideoList(albumData: MediaAlbum) {
         val resultList = mutableListOf<MediaItem>()
         val projection = arrayOf(
             MediaStore.Video.Media._ID,

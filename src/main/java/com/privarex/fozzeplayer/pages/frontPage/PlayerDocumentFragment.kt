@@ -21,7 +21,7 @@ import com.privarex.fozzeplayer.pages.searchPage.SearchActivity
 import com.privarex.fozzeplayer.player.videoAndAudio.VideoPlayerActivity
 import com.privarex.fozzeplayer.player.videoAndAudio.backgroundAudio.BackgroundAudioActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
-import model.MediaAlbum as MediaItem2
+import model.MediaAlbum
 import app.util.AppPreferences
 import app.util.DeviceUtils
 import app.util.FilePathUtils
@@ -83,7 +83,7 @@ class PlayerDocumentFragment : BaseFragment<MainViewModel, FragmentPlayerDocumen
             // same order as that value.
             albumAdapter.setHolderClickListener { holder: RecyclerView.ViewHolder, position: Int ->
                 @Suppress("UNCHECKED_CAST")
-                (viewModel?.avAlbums?.value as MutableList<MediaItem2>?)?.let { sources ->
+                (viewModel?.avAlbums?.value as MutableList<MediaAlbum>?)?.let { sources ->
                     val mediaItem = sources[position]
                     viewModel?.let { viewModel ->
                         when (mediaItem.type) {
