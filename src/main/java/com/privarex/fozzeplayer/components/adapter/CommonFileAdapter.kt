@@ -56,9 +56,9 @@ class CommonFileAdapter(context: Context,
     val playIntent = Intent(mContext, VideoPlayerActivity::class.java)
     playIntent.putExtra("name", data.name)
     playIntent.putExtra("path", data.path)
-    val ts = mutableListOf<ItemList.ItemRecord>()
-    ts.add(ItemList.ItemRecord(data.name, data.path, data.duration))
-    playIntent.putExtra("avlist", Gson().toJson(ItemList(ts)))
+    val records = mutableListOf<ItemList.ItemRecord>()
+    records.add(ItemList.ItemRecord(data.name, data.path, data.duration))
+    playIntent.putExtra("avlist", Gson().toJson(ItemList(records)))
 
     mContext.startActivity(playIntent)
   }

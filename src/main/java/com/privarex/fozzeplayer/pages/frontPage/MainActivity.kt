@@ -270,15 +270,15 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                 saveHistoryLink(uri.toString())
             }else {
                 val filePath = FilePathUtils.getFilePath(this, uri)
-                val mineType = FilePathUtils.getMimeType(this, uri)
+                val mimeType = FilePathUtils.getMimeType(this, uri)
                 val playIntent = when {
-                    mineType.startsWith("audio") -> Intent(
+                    mimeType.startsWith("audio") -> Intent(
                         this,
                         BackgroundAudioActivity::class.java
                     )
 
                     // Any type that is neither audio nor video also opens VideoPlayerActivity.
-                    mineType.startsWith("video") -> Intent(
+                    mimeType.startsWith("video") -> Intent(
                         this,
                         VideoPlayerActivity::class.java
                     )

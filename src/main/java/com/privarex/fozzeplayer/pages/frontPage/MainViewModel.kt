@@ -172,8 +172,8 @@ class MainViewModel : ViewModel() {
 
                     //Get the duration
                     val id = it.getLong(idColumn)
-                    val d = it.getLong(durationColumn)
-                    val duration = FormatHelper.formatTime(d)
+                    val durationMs = it.getLong(durationColumn)
+                    val duration = FormatHelper.formatTime(durationMs)
                     val size = it.getLong(sizeColumn)
 
                     val contentUri = ContentUris.withAppendedId(
@@ -184,7 +184,7 @@ class MainViewModel : ViewModel() {
                     // stored.
                     val mediaItem = MediaItem(
                         contentUri, path, name, duration, size,
-                        FileType.TYPE_AUDIO_FILE, d
+                        FileType.TYPE_AUDIO_FILE, durationMs
                     )
 
                     resultList.add(mediaItem)
@@ -299,8 +299,8 @@ class MainViewModel : ViewModel() {
                     //Get the duration
                     val id = it.getLong(idColumn)
                     val name = it.getString(nameColumn)
-                    val d = it.getLong(durationColumn)
-                    val duration = FormatHelper.formatTime(d)
+                    val durationMs = it.getLong(durationColumn)
+                    val duration = FormatHelper.formatTime(durationMs)
                     val path = it.getString(pathColumn)
                     val size = it.getLong(sizeColumn)
 
@@ -309,7 +309,7 @@ class MainViewModel : ViewModel() {
                         id
                     )
 
-                    val mediaItem = MediaItem(contentUri, path, name, duration, size, duration = d)
+                    val mediaItem = MediaItem(contentUri, path, name, duration, size, duration = durationMs)
                     resultList.add(mediaItem)
                 }
                 it.close()

@@ -366,8 +366,8 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onPlayerVideoSize(CLXPlayerInterface playerInterface, int i, int i1) {
-        CLLog.d("BasePlayerActivity", "onPlayerVideoSize : width: "+ i + " height: "+i1);
+    public void onPlayerVideoSize(CLXPlayerInterface playerInterface, int width, int height) {
+        CLLog.d("BasePlayerActivity", "onPlayerVideoSize : width: "+ width + " height: "+height);
     }
 
     @Override
@@ -418,8 +418,8 @@ public abstract class BaseVideoPlayerActivity extends AppCompatActivity implemen
                     videoHeight = playerView.getMeasuredHeight();
                 }
             });
-            boolean perferHW = AppPreferences.getInstance().isPriorityHardware(this);
-            playerView.init(perferHW,videoPath);
+            boolean preferHardware = AppPreferences.getInstance().isPriorityHardware(this);
+            playerView.init(preferHardware,videoPath);
 
             initPlayer();
 

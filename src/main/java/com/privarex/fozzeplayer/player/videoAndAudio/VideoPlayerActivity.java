@@ -301,9 +301,9 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
     private void seekByScroll(float distanceX, float distanceY) {
         if (Math.abs(distanceX) > Math.abs(distanceY)) {
             // SEEK
-            int SeekDistance = (int) ((countScrollDistanceX + distanceX) / 5);
-            int pos = (int) (onDownTime - SeekDistance * 1000);
-            CLLog.e(TAG, "onDownTime = " + onDownTime / 1000 + ", step = " + SeekDistance);
+            int seekSeconds = (int) ((countScrollDistanceX + distanceX) / 5);
+            int pos = (int) (onDownTime - seekSeconds * 1000);
+            CLLog.e(TAG, "onDownTime = " + onDownTime / 1000 + ", step = " + seekSeconds);
             // The drag total only grows while the target stays within 0..duration, so drag past
             // either end is dropped and reversing direction takes effect at once.
             if (pos <= duration && pos >= 0) {
@@ -462,21 +462,21 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
                 // Formats as two-digit mm:ss with minutes taken mod 60, e.g. 125000 ms gives
                 // "02:05".
                 long minutes = millisUntilFinished / 1000 / 60 % 60;
-                String initStr1 = String.valueOf(minutes);
+                String minuteText = String.valueOf(minutes);
                 if (minutes < 10) {
-                    initStr1 = "0" + initStr1;
+                    minuteText = "0" + minuteText;
                 }
                 long second = millisUntilFinished / 1000 % 60;
-                String initStr2 = String.valueOf(second);
+                String secondText = String.valueOf(second);
                 if (second < 10) {
-                    initStr2 = "0" + initStr2;
+                    secondText = "0" + secondText;
                 }
                 if (timerMenu != null) {
-                    timerMenu.setCountdownText(initStr1 + ":" + initStr2);
+                    timerMenu.setCountdownText(minuteText + ":" + secondText);
                 }
 
                 if (settingsDialog != null) {
-                    settingsDialog.setCountdownText(initStr1 + ":" + initStr2);
+                    settingsDialog.setCountdownText(minuteText + ":" + secondText);
                 }
             }
 
