@@ -97,7 +97,6 @@ abstract class BaseActivity<T : ViewModel, P : ViewBinding> : AppCompatActivity(
         layoutInflater.inflate(R.layout.activity_base, mHostLayout, true)
         // Binds against the host layout because activity_base was inflated into it.
         baseBinding = ActivityBaseBinding.bind(mHostLayout)
-        mHostLayout.orientation
     }
 
 

@@ -337,12 +337,11 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
      * Sets this window's brightness only, scaling 0..255 to 0..1, e.g. 128 gives about 0.502. The
      * system setting is not changed.
      */
-    private void setScreenBrightness(int newBrightnessDistance) {
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        float f = newBrightnessDistance / 255.0F;
-        localLayoutParams.screenBrightness = f;
-        localWindow.setAttributes(localLayoutParams);
+    private void setScreenBrightness(int brightness) {
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.screenBrightness = brightness / 255.0F;
+        window.setAttributes(params);
     }
 
     /**
