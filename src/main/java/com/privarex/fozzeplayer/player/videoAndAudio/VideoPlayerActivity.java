@@ -284,11 +284,11 @@ public class VideoPlayerActivity extends BaseVideoPlayerActivity implements View
         if (Math.abs(distanceY) > Math.abs(distanceX)) {
             // Up and down
             int changeBrightness = (int) (distanceY / 3);
-            int newBrightnessDistance = brightnessLevel + changeBrightness;
-            CLLog.e(TAG, "yyy mBrightness = " + brightnessLevel + ", step = " + changeBrightness + ", bright = " + newBrightnessDistance);
-            if (newBrightnessDistance <= 255 && newBrightnessDistance >= 0) {
-                brightnessLevel = newBrightnessDistance;
-                setScreenBrightness(newBrightnessDistance);
+            int newBrightness = brightnessLevel + changeBrightness;
+            CLLog.e(TAG, "yyy mBrightness = " + brightnessLevel + ", step = " + changeBrightness + ", bright = " + newBrightness);
+            if (newBrightness <= 255 && newBrightness >= 0) {
+                brightnessLevel = newBrightness;
+                setScreenBrightness(newBrightness);
             }
         }
     }
