@@ -75,9 +75,9 @@ class SearchViewModel : ViewModel() {
             while (it.moveToNext()) {
                 val path = it.getString(4)
                 if (path.startsWith("/system/")) continue
-                val d = it.getLong(2)
+                val durationMs = it.getLong(2)
                 val contentUri = ContentUris.withAppendedId(itemUri, it.getLong(0))
-                items.add(MediaItem(contentUri, path, it.getString(1), FormatHelper.formatTime(d), it.getLong(3), type, d))
+                items.add(MediaItem(contentUri, path, it.getString(1), FormatHelper.formatTime(durationMs), it.getLong(3), type, durationMs))
             }
         }
         return items
