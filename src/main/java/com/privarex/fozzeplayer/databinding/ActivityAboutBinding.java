@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
@@ -34,7 +35,7 @@ public final class ActivityAboutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and then adding by hand lets the parent supply layout params,
     // while the inflated view is still returned as the root.
-    View root = inflater.inflate(2131427356, parent, false);
+    View root = inflater.inflate(R.layout.activity_about, parent, false);
     if (attachToParent) {
       // A null parent is allowed only when attachToParent is false; with true this throws
       // NullPointerException.
@@ -48,7 +49,7 @@ public final class ActivityAboutBinding implements ViewBinding {
     // A missing child view leaves the block with its id still set.
     int id;
     missingId: {
-      id = 2131231246;
+      id = R.id.version_tv;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

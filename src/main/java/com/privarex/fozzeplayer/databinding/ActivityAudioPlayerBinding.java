@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 import com.v2.clsdk.player.CLXPlayerView;
 
@@ -145,7 +146,7 @@ public final class ActivityAudioPlayerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and adding afterwards keeps the parent's layout params and still
     // returns the inflated view rather than the parent.
-    View root = inflater.inflate(2131427357, parent, false);
+    View root = inflater.inflate(R.layout.activity_audio_player, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true but parent is null.
       parent.addView(root);
@@ -160,7 +161,7 @@ public final class ActivityAudioPlayerBinding implements ViewBinding {
     // Lookups run in this fixed order, so the error names only the first missing id, not every
     // missing one.
     missingId: {
-      id = 2131230808;
+      id = R.id.audio_control_ll;
       // The lookup's generic result is cast at the assignment. A view of the wrong type throws
       // ClassCastException here instead of breaking out.
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
@@ -168,37 +169,37 @@ public final class ActivityAudioPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230816;
+      id = R.id.audio_list;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131230817;
+      id = R.id.audio_play_rate;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131230818;
+      id = R.id.audio_progress_ll;
       LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = 2131230819;
+      id = R.id.audio_timer;
       ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = 2131230820;
+      id = R.id.audio_title;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131230842;
+      id = R.id.center_avatar_rl;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
@@ -208,79 +209,79 @@ public final class ActivityAudioPlayerBinding implements ViewBinding {
       // by cast. A root that is not a ConstraintLayout throws ClassCastException.
       ConstraintLayout infoLayout = (ConstraintLayout) rootView;
 
-      id = 2131230862;
+      id = R.id.clx_player_view;
       CLXPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = 2131231062;
+      id = R.id.musical_bg_iv;
       ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = 2131231063;
+      id = R.id.musical_note;
       ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = 2131231095;
+      id = R.id.play_mode;
       ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
-      id = 2131231260;
+      id = R.id.video_back;
       ImageView imageView7 = ViewBindings.findChildViewById(rootView, id);
       if (imageView7 == null) {
         break missingId;
       }
 
-      id = 2131231262;
+      id = R.id.video_current;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131231263;
+      id = R.id.video_duration;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131231264;
+      id = R.id.video_layout_bottom;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = 2131231266;
+      id = R.id.video_layout_top;
       LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
-      id = 2131231268;
+      id = R.id.video_play;
       ImageView imageView8 = ViewBindings.findChildViewById(rootView, id);
       if (imageView8 == null) {
         break missingId;
       }
 
-      id = 2131231273;
+      id = R.id.video_play_next;
       ImageView imageView9 = ViewBindings.findChildViewById(rootView, id);
       if (imageView9 == null) {
         break missingId;
       }
 
-      id = 2131231275;
+      id = R.id.video_play_previous;
       ImageView imageView10 = ViewBindings.findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
-      id = 2131231277;
+      id = R.id.video_progress;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 /**
  * Offers no inflate. The layout must be inflated elsewhere and its root passed to bind.
@@ -54,25 +55,25 @@ public final class ActivityBaseBinding implements ViewBinding {
     int id;
     // Checks run in this order, and a failure reports only the first missing id.
     missingId: {
-      id = 2131230826;
+      id = R.id.base_toolbar;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131231226;
+      id = R.id.toolbar_left_icon;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131231227;
+      id = R.id.toolbar_right_icon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131231228;
+      id = R.id.toolbar_title_tv;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

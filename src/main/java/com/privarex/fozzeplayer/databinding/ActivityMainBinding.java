@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -54,7 +55,7 @@ public final class ActivityMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false here and the view is added below, so the inflated root, not the parent, is
     // returned.
-    View root = inflater.inflate(2131427359, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -67,7 +68,7 @@ public final class ActivityMainBinding implements ViewBinding {
     // A missing child view leaves the block with its id still set.
     int id;
     missingId: {
-      id = 2131231005;
+      id = R.id.mainAct_player_bar;
       // Taken as a plain View because this child is an included layout bound through its own
       // binding class.
       View playerBar = ViewBindings.findChildViewById(rootView, id);
@@ -78,19 +79,19 @@ public final class ActivityMainBinding implements ViewBinding {
       // tabLayout is ever checked.
       LayoutPlayerBarBinding binding_playerBar = LayoutPlayerBarBinding.bind(playerBar);
 
-      id = 2131231006;
+      id = R.id.mainAct_tab;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131231007;
+      id = R.id.mainAct_viewpager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = 2131231097;
+      id = R.id.playerBar_ll;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

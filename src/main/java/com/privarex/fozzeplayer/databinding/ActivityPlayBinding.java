@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 import com.privarex.fozzeplayer.player.widget.ENPlayView;
 import com.v2.clsdk.player.CLXPlayerView;
@@ -164,7 +165,7 @@ public final class ActivityPlayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the parent's layout params and returns the inflated view
     // itself.
-    View root = inflater.inflate(2131427360, parent, false);
+    View root = inflater.inflate(R.layout.activity_play, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -178,7 +179,7 @@ public final class ActivityPlayBinding implements ViewBinding {
     int id;
     // Lookups run in this fixed order, so the error names only the first missing id.
     missingId: {
-      id = 2131230862;
+      id = R.id.clx_player_view;
       // The generic lookup is cast at the assignment. A view of the wrong type throws
       // ClassCastException rather than reaching the null check.
       CLXPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
@@ -186,43 +187,43 @@ public final class ActivityPlayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230989;
+      id = R.id.iv_lock;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131230990;
+      id = R.id.iv_unlock;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131231003;
+      id = R.id.ll_lock;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131231260;
+      id = R.id.video_back;
       ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = 2131231261;
+      id = R.id.video_capture_frame;
       ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = 2131231262;
+      id = R.id.video_current;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131231263;
+      id = R.id.video_duration;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
@@ -230,31 +231,31 @@ public final class ActivityPlayBinding implements ViewBinding {
 
       // The same id is bound as a ConstraintLayout in ActivityAudioPlayerBinding. Each layout's
       // XML must match the type its own binding expects.
-      id = 2131231264;
+      id = R.id.video_layout_bottom;
       LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = 2131231265;
+      id = R.id.video_layout_middle;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131231266;
+      id = R.id.video_layout_top;
       LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
-      id = 2131231267;
+      id = R.id.video_list;
       ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = 2131231268;
+      id = R.id.video_play;
       // This id is an ImageView in ActivityAudioPlayerBinding but must be an ENPlayView here, or
       // the assignment throws ClassCastException.
       ENPlayView playView = ViewBindings.findChildViewById(rootView, id);
@@ -262,55 +263,55 @@ public final class ActivityPlayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131231269;
+      id = R.id.video_play_back;
       ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
-      id = 2131231270;
+      id = R.id.video_play_forward;
       ImageView imageView7 = ViewBindings.findChildViewById(rootView, id);
       if (imageView7 == null) {
         break missingId;
       }
 
-      id = 2131231271;
+      id = R.id.video_play_landscape;
       ImageView imageView8 = ViewBindings.findChildViewById(rootView, id);
       if (imageView8 == null) {
         break missingId;
       }
 
-      id = 2131231272;
+      id = R.id.video_play_mode;
       ImageView imageView9 = ViewBindings.findChildViewById(rootView, id);
       if (imageView9 == null) {
         break missingId;
       }
 
-      id = 2131231273;
+      id = R.id.video_play_next;
       ImageView imageView10 = ViewBindings.findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
-      id = 2131231274;
+      id = R.id.video_play_pip;
       ImageView imageView11 = ViewBindings.findChildViewById(rootView, id);
       if (imageView11 == null) {
         break missingId;
       }
 
-      id = 2131231275;
+      id = R.id.video_play_previous;
       ImageView imageView12 = ViewBindings.findChildViewById(rootView, id);
       if (imageView12 == null) {
         break missingId;
       }
 
-      id = 2131231276;
+      id = R.id.video_play_turn;
       ImageView imageView13 = ViewBindings.findChildViewById(rootView, id);
       if (imageView13 == null) {
         break missingId;
       }
 
-      id = 2131231277;
+      id = R.id.video_progress;
       // The same id is also a SeekBar in ActivityAudioPlayerBinding. Changing its type in one
       // layout does not affect the other binding.
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
@@ -318,19 +319,19 @@ public final class ActivityPlayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131231278;
+      id = R.id.video_setting;
       ImageView imageView14 = ViewBindings.findChildViewById(rootView, id);
       if (imageView14 == null) {
         break missingId;
       }
 
-      id = 2131231279;
+      id = R.id.video_subtitle;
       ImageView imageView15 = ViewBindings.findChildViewById(rootView, id);
       if (imageView15 == null) {
         break missingId;
       }
 
-      id = 2131231280;
+      id = R.id.video_title;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;

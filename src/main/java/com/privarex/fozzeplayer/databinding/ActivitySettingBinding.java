@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 /**
  * Binding for the settings screen. All eleven children are required, so bind either returns every
@@ -95,7 +96,7 @@ public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   public static ActivitySettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427362, parent, false);
+    View root = inflater.inflate(R.layout.activity_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,67 +110,67 @@ public final class ActivitySettingBinding implements ViewBinding {
     // On the first null lookup the block is left with id set to that view's ID, so later lookups
     // never run and no binding is built.
     missingId: {
-      id = 2131230734;
+      id = R.id.about_item;
       TextView SettingsTitle = ViewBindings.findChildViewById(rootView, id);
       if (SettingsTitle == null) {
         break missingId;
       }
 
-      id = 2131230835;
+      id = R.id.cache_tv;
       TextView clearSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (clearSubtitle == null) {
         break missingId;
       }
 
-      id = 2131230838;
+      id = R.id.capacity_pb;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131230839;
+      id = R.id.capacity_tip;
       TextView deleteSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (deleteSubtitle == null) {
         break missingId;
       }
 
-      id = 2131230840;
+      id = R.id.capacity_tv;
       TextView favouriteSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (favouriteSubtitle == null) {
         break missingId;
       }
 
-      id = 2131230857;
+      id = R.id.clear_cache_item;
       LinearLayout SettingsItems = ViewBindings.findChildViewById(rootView, id);
       if (SettingsItems == null) {
         break missingId;
       }
 
-      id = 2131230878;
+      id = R.id.dark_mode_switch;
       SwitchCompat SettingsSwitch1 = ViewBindings.findChildViewById(rootView, id);
       if (SettingsSwitch1 == null) {
         break missingId;
       }
 
-      id = 2131230968;
+      id = R.id.hard_decoding_switch;
       SwitchCompat SettingsSwitch2 = ViewBindings.findChildViewById(rootView, id);
       if (SettingsSwitch2 == null) {
         break missingId;
       }
 
-      id = 2131231096;
+      id = R.id.playback_position_switch;
       SwitchCompat SettingsSwitch3 = ViewBindings.findChildViewById(rootView, id);
       if (SettingsSwitch3 == null) {
         break missingId;
       }
 
-      id = 2131231102;
+      id = R.id.policy_item;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = 2131231151;
+      id = R.id.setAct_cl;
       ConstraintLayout customBar = ViewBindings.findChildViewById(rootView, id);
       if (customBar == null) {
         break missingId;

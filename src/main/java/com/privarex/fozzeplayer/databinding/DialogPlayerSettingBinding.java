@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 /**
  * Binding for the player settings dialog: six LinearLayout containers, two icons and a text view,
@@ -87,7 +88,7 @@ public final class DialogPlayerSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate without attaching so the root is returned rather than parent. A true attachToParent
     // requires a non-null parent.
-    View root = inflater.inflate(2131427381, parent, false);
+    View root = inflater.inflate(R.layout.dialog_player_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,55 +102,55 @@ public final class DialogPlayerSettingBinding implements ViewBinding {
     // If any of the nine lookups returns null, a NullPointerException naming that ID is thrown and
     // no binding is built.
     missingId: {
-      id = 2131230899;
+      id = R.id.dialog_setting_audio;
       LinearLayout audio = ViewBindings.findChildViewById(rootView, id);
       if (audio == null) {
         break missingId;
       }
 
-      id = 2131230900;
+      id = R.id.dialog_setting_rate;
       LinearLayout favourite = ViewBindings.findChildViewById(rootView, id);
       if (favourite == null) {
         break missingId;
       }
 
-      id = 2131230901;
+      id = R.id.dialog_setting_rotate_x;
       LinearLayout logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = 2131230902;
+      id = R.id.dialog_setting_rotate_y;
       LinearLayout play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
-      id = 2131230903;
+      id = R.id.dialog_setting_subtitle;
       LinearLayout repeat = ViewBindings.findChildViewById(rootView, id);
       if (repeat == null) {
         break missingId;
       }
 
-      id = 2131230904;
+      id = R.id.dialog_setting_timer;
       LinearLayout shuffle = ViewBindings.findChildViewById(rootView, id);
       if (shuffle == null) {
         break missingId;
       }
 
-      id = 2131231119;
+      id = R.id.rotate_x_iv;
       ImageView favouriteIcon = ViewBindings.findChildViewById(rootView, id);
       if (favouriteIcon == null) {
         break missingId;
       }
 
-      id = 2131231120;
+      id = R.id.rotate_y_iv;
       ImageView repeatIcon = ViewBindings.findChildViewById(rootView, id);
       if (repeatIcon == null) {
         break missingId;
       }
 
-      id = 2131231152;
+      id = R.id.setting_countdown_timer;
       TextView customText = ViewBindings.findChildViewById(rootView, id);
       if (customText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 /**
  * Binding for the list dialog with a logo, label, ListView and cancel text. All four are required.
@@ -60,7 +61,7 @@ public final class DialogPlayerSettingListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach only after inflating so the result is the layout root. A true attachToParent needs a
     // non-null parent.
-    View root = inflater.inflate(2131427382, parent, false);
+    View root = inflater.inflate(R.layout.dialog_player_setting_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +73,13 @@ public final class DialogPlayerSettingListBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = 2131230892;
+      id = R.id.dialog_cancel;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = 2131230893;
+      id = R.id.dialog_content;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
@@ -86,13 +87,13 @@ public final class DialogPlayerSettingListBinding implements ViewBinding {
 
       // trackSelect and tvCancel use the same IDs as in DialogPlayerVideoListBinding. Each lookup
       // searches only this root's tree, so the two layouts do not clash.
-      id = 2131230898;
+      id = R.id.dialog_list_view;
       ListView trackSelect = ViewBindings.findChildViewById(rootView, id);
       if (trackSelect == null) {
         break missingId;
       }
 
-      id = 2131230905;
+      id = R.id.dialog_title;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 /**
  * Binding for the video list dialog: a required ListView and a cancel TextView under a
@@ -51,7 +52,7 @@ public final class DialogPlayerVideoListBinding implements ViewBinding {
   @NonNull
   public static DialogPlayerVideoListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427384, parent, false);
+    View root = inflater.inflate(R.layout.dialog_player_video_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +66,13 @@ public final class DialogPlayerVideoListBinding implements ViewBinding {
     missingId: {
       // Same ID as trackSelect in DialogPlayerSettingListBinding. Lookups are confined to
       // rootView's tree.
-      id = 2131230898;
+      id = R.id.dialog_list_view;
       ListView trackSelect = ViewBindings.findChildViewById(rootView, id);
       if (trackSelect == null) {
         break missingId;
       }
 
-      id = 2131230905;
+      id = R.id.dialog_title;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -66,7 +67,7 @@ public final class FragmentAudioBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = 2131230803;
+      id = R.id.audioFra_content_rv;
       RecyclerView audioList = ViewBindings.findChildViewById(rootView, id);
       if (audioList == null) {
         break missingId;
@@ -74,32 +75,32 @@ public final class FragmentAudioBinding implements ViewBinding {
 
       // The included layout's root is found here and then bound on its own. Any failure inside
       // LayoutItemEmptyBinding.bind surfaces before logo and the later views are looked up.
-      id = 2131230804;
+      id = R.id.audioFra_emptyView;
       View empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
       LayoutItemEmptyBinding binding_empty = LayoutItemEmptyBinding.bind(empty);
 
-      id = 2131230802;
+      id = R.id.audioFra__search_iv;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = 2131230805;
+      id = R.id.audioFra_swipe;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131230806;
+      id = R.id.audioFra_tab;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131230807;
+      id = R.id.audioFra_title;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 /**
  * Holds the views of one inflated layout. Every field is set once in the constructor, and bind
@@ -83,49 +84,49 @@ public final class FragmentPlayerDocumentBinding implements ViewBinding {
       // is not a ConstraintLayout fails with ClassCastException, not the missing-view error.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = 2131230912;
+      id = R.id.docFra_doc_ib;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131230913;
+      id = R.id.docFra_myFile_ll;
       LinearLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
       }
 
-      id = 2131230914;
+      id = R.id.docFra_rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131230915;
+      id = R.id.docFra_search_ib;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131230916;
+      id = R.id.docFra_setting_ib;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131230917;
+      id = R.id.docFra_swipe;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131230918;
+      id = R.id.docFra_sys_album;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131230919;
+      id = R.id.docFra_title;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -70,13 +71,13 @@ public final class FragmentVideoBinding implements ViewBinding {
     // id keeps the id of the lookup in progress, so the code after the block names the view that
     // broke out of it.
     missingId: {
-      id = 2131231253;
+      id = R.id.videoFra_content_rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131231254;
+      id = R.id.videoFra_emptyView;
       View emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
@@ -85,31 +86,31 @@ public final class FragmentVideoBinding implements ViewBinding {
       // remaining outer lookups, so it is reported ahead of any later missing outer view.
       LayoutItemEmptyBinding binding_emptyLayout = LayoutItemEmptyBinding.bind(emptyLayout);
 
-      id = 2131231255;
+      id = R.id.videoFra_listMode_iv;
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131231256;
+      id = R.id.videoFra_search_iv;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131231257;
+      id = R.id.videoFra_swipe;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131231258;
+      id = R.id.videoFra_tab;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131231259;
+      id = R.id.videoFra_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

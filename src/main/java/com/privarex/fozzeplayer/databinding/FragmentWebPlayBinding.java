@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 /**
  * All nine child views are required. bind returns an instance only when every one of them is found
@@ -77,55 +78,55 @@ public final class FragmentWebPlayBinding implements ViewBinding {
     // Lookups run in a fixed order. The code after the block turns the id left in id into a
     // resource name for the message.
     missingId: {
-      id = 2131231287;
+      id = R.id.webPlayFra_delete_ib;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131231288;
+      id = R.id.webPlayFra_disable_tip;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = 2131231289;
+      id = R.id.webPlayFra_empty_tv;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = 2131231290;
+      id = R.id.webPlayFra_history_tip;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = 2131231291;
+      id = R.id.webPlayFra_openTo_tv;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = 2131231292;
+      id = R.id.webPlayFra_rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131231293;
+      id = R.id.webPlayFra_search_et;
       EditText urlInput = ViewBindings.findChildViewById(rootView, id);
       if (urlInput == null) {
         break missingId;
       }
 
-      id = 2131231294;
+      id = R.id.webPlayFra_search_ll;
       LinearLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
       }
 
-      id = 2131231295;
+      id = R.id.webPlayFra_title;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

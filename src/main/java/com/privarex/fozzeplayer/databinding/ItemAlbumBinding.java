@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 /**
  * Row binding with five required children. A layout lacking any one of them cannot be bound.
@@ -56,31 +57,31 @@ public final class ItemAlbumBinding implements ViewBinding {
     // The thrown message names only the first child found missing in lookup order, never all of
     // them.
     missingId: {
-      id = 2131230789;
+      id = R.id.album_arrow;
       ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = 2131230790;
+      id = R.id.album_count_tv;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131230791;
+      id = R.id.album_iv;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131230792;
+      id = R.id.album_name_tv;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131231220;
+      id = R.id.thumbnail_v_cv;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;

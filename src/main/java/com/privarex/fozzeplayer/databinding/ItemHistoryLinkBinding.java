@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 public final class ItemHistoryLinkBinding implements ViewBinding {
   @NonNull
@@ -32,10 +33,10 @@ public final class ItemHistoryLinkBinding implements ViewBinding {
    */
   @NonNull
   public static ItemHistoryLinkBinding bind(@NonNull View rootView) {
-    TextView linkText = ViewBindings.findChildViewById(rootView, 2131231000);
+    TextView linkText = ViewBindings.findChildViewById(rootView, R.id.link_name);
     if (linkText == null) {
       throw new NullPointerException(
-          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(2131231000)));
+          "Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.link_name)));
     }
 
     // The root must be a LinearLayout, or this cast throws ClassCastException.

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 /**
  * Six required children, fetched in field order.
@@ -63,37 +64,37 @@ public final class ItemVideoFileBinding implements ViewBinding {
     missingId: {
       // These six ids are the ones ItemVideoFileGridBinding also looks up, so any layout bound by
       // either class needs a view of the matching type under each of them.
-      id = 2131231247;
+      id = R.id.videoFile_cv;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131231248;
+      id = R.id.videoFile_duration;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131231249;
+      id = R.id.videoFile_iv;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = 2131231250;
+      id = R.id.videoFile_name;
       TextView durationText = ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = 2131231251;
+      id = R.id.videoFile_progress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131231252;
+      id = R.id.videoFile_size;
       TextView sizeText = ViewBindings.findChildViewById(rootView, id);
       if (sizeText == null) {
         break missingId;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 /**
  * Binds a layout with two required text children. Neither may be absent.
@@ -40,13 +41,13 @@ public final class LayoutClearCacheBinding implements ViewBinding {
     int id;
     // The id left in id after a break becomes the resource name in the error.
     missingId: {
-      id = 2131230837;
+      id = R.id.cancel_clear_tv;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131230867;
+      id = R.id.confirm_clear_tv;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

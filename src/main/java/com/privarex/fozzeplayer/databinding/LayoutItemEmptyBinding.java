@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.privarex.fozzeplayer.R;
 
 /**
  * FragmentVideoBinding.bind calls this bind on its included empty view, so a missing child here
@@ -47,19 +48,19 @@ public final class LayoutItemEmptyBinding implements ViewBinding {
     // After a break, id still holds the id of the child that was not found, for the thrown
     // message.
     missingId: {
-      id = 2131230932;
+      id = R.id.emptyItem_icon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131230933;
+      id = R.id.emptyItem_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131231093;
+      id = R.id.permissions_set;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
