@@ -23,13 +23,13 @@ public final class ItemVideoFileBinding implements ViewBinding {
   public final CardView cardView;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView videoFileDuration;
 
   @NonNull
   public final ImageView thumbnail;
 
   @NonNull
-  public final TextView durationText;
+  public final TextView videoFileName;
 
   @NonNull
   public final ProgressBar videoFileProgress;
@@ -38,13 +38,13 @@ public final class ItemVideoFileBinding implements ViewBinding {
   public final TextView sizeText;
 
   public ItemVideoFileBinding(@NonNull ConstraintLayout rootView, @NonNull CardView cardView,
-      @NonNull TextView nameText, @NonNull ImageView thumbnail, @NonNull TextView durationText,
+      @NonNull TextView videoFileDuration, @NonNull ImageView thumbnail, @NonNull TextView videoFileName,
       @NonNull ProgressBar progressBar, @NonNull TextView sizeText) {
     this.rootView = rootView;
     this.cardView = cardView;
-    this.nameText = nameText;
+    this.videoFileDuration = videoFileDuration;
     this.thumbnail = thumbnail;
-    this.durationText = durationText;
+    this.videoFileName = videoFileName;
     this.videoFileProgress = progressBar;
     this.sizeText = sizeText;
   }
@@ -71,8 +71,8 @@ public final class ItemVideoFileBinding implements ViewBinding {
       }
 
       id = R.id.videoFile_duration;
-      TextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      TextView videoFileDuration = ViewBindings.findChildViewById(rootView, id);
+      if (videoFileDuration == null) {
         break missingId;
       }
 
@@ -83,8 +83,8 @@ public final class ItemVideoFileBinding implements ViewBinding {
       }
 
       id = R.id.videoFile_name;
-      TextView durationText = ViewBindings.findChildViewById(rootView, id);
-      if (durationText == null) {
+      TextView videoFileName = ViewBindings.findChildViewById(rootView, id);
+      if (videoFileName == null) {
         break missingId;
       }
 
@@ -102,8 +102,8 @@ public final class ItemVideoFileBinding implements ViewBinding {
 
       // Casting the root last means a non-ConstraintLayout root throws ClassCastException, not the
       // missing-view error.
-      return new ItemVideoFileBinding((ConstraintLayout) rootView, cardView, nameText, thumbnail,
-          durationText, progressBar, sizeText);
+      return new ItemVideoFileBinding((ConstraintLayout) rootView, cardView, videoFileDuration, thumbnail,
+          videoFileName, progressBar, sizeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,8 +40,8 @@ class VideoFileAdapter(
             if (isListMode) {
                 val binding = (holder as ListVH).binding
                 binding.apply {
-                    durationText.text = item.title
-                    nameText.text = item.name
+                    videoFileName.text = item.title
+                    videoFileDuration.text = item.name
 
                     // Bytes divided by 1048576 (1024 * 1024) gives megabytes. For example,
                     // 52428800 bytes becomes 50 before it goes into the format string.
@@ -82,8 +82,8 @@ class VideoFileAdapter(
             } else {
                 val binding = (holder as GridVH).binding
                 binding.apply {
-                    durationText.text = item.title
-                    nameText.text = item.name
+                    videoFileName.text = item.title
+                    videoFileDuration.text = item.name
 
                     val df = DecimalFormatProvider.decimalFormat().format(item.size / 1048576f)
                     sizeText.text = String.format(mContext.getString(R.string.video_size_MB), df)
