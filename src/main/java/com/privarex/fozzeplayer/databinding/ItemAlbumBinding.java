@@ -19,28 +19,28 @@ public final class ItemAlbumBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView cover;
+  public final ImageView albumArrow;
 
   @NonNull
-  public final TextView title;
+  public final TextView albumCountTv;
 
   @NonNull
   public final ImageView icon;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView albumNameTv;
 
   @NonNull
   public final CardView cardView;
 
-  public ItemAlbumBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView cover,
-      @NonNull TextView title, @NonNull ImageView icon, @NonNull TextView subtitle,
+  public ItemAlbumBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView albumArrow,
+      @NonNull TextView albumCountTv, @NonNull ImageView icon, @NonNull TextView albumNameTv,
       @NonNull CardView cardView) {
     this.rootView = rootView;
-    this.cover = cover;
-    this.title = title;
+    this.albumArrow = albumArrow;
+    this.albumCountTv = albumCountTv;
     this.icon = icon;
-    this.subtitle = subtitle;
+    this.albumNameTv = albumNameTv;
     this.cardView = cardView;
   }
 
@@ -58,14 +58,14 @@ public final class ItemAlbumBinding implements ViewBinding {
     // them.
     missingId: {
       id = R.id.album_arrow;
-      ImageView cover = ViewBindings.findChildViewById(rootView, id);
-      if (cover == null) {
+      ImageView albumArrow = ViewBindings.findChildViewById(rootView, id);
+      if (albumArrow == null) {
         break missingId;
       }
 
       id = R.id.album_count_tv;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView albumCountTv = ViewBindings.findChildViewById(rootView, id);
+      if (albumCountTv == null) {
         break missingId;
       }
 
@@ -76,8 +76,8 @@ public final class ItemAlbumBinding implements ViewBinding {
       }
 
       id = R.id.album_name_tv;
-      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle == null) {
+      TextView albumNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (albumNameTv == null) {
         break missingId;
       }
 
@@ -89,7 +89,7 @@ public final class ItemAlbumBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout. The cast fails with ClassCastException only after all
       // five children were found.
-      return new ItemAlbumBinding((ConstraintLayout) rootView, cover, title, icon, subtitle,
+      return new ItemAlbumBinding((ConstraintLayout) rootView, albumArrow, albumCountTv, icon, albumNameTv,
           cardView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -9,7 +9,7 @@ import com.privarex.resource.R
 import model.MediaAlbum
 
 /**
- * Rows show the album's item count as the title and its path as the subtitle.
+ * Rows show the album's path as its name and its item count below it.
  */
 class AlbumAdapter(
     context: Context, layoutId: Int, data: List<MediaAlbum>
@@ -37,14 +37,14 @@ class AlbumAdapter(
   override fun bindItem(holder: ThisVH, i: Int) {
     // A null item leaves the row as it was.
     getItem(i)?.let { data ->
-      holder.binding.subtitle.text = data.path.replace("/storage/emulated/0", mContext.getString(R.string.phone_storage))
+      holder.binding.albumNameTv.text = data.path.replace("/storage/emulated/0", mContext.getString(R.string.phone_storage))
       // type 0 is a video album, 1 an audio album
       when (data.type) {
         0 -> {
-          holder.binding.title.text = String.format(mContext.getString(R.string.video_count), data.count)
+          holder.binding.albumCountTv.text = String.format(mContext.getString(R.string.video_count), data.count)
         }
         1 -> {
-          holder.binding.title.text = String.format(mContext.getString(R.string.audio_count), data.count)
+          holder.binding.albumCountTv.text = String.format(mContext.getString(R.string.audio_count), data.count)
         }
       }
 

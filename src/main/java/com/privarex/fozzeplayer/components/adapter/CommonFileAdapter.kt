@@ -83,12 +83,12 @@ class CommonFileAdapter(context: Context,
     holder.coverJob?.cancel()
 
     getItem(i)?.let { data ->
-      ViewUtils.hide(binding.cover)
+      ViewUtils.hide(binding.albumArrow)
       when (data.type) {
         FileType.TYPE_VIDEO_FILE -> {
-          binding.subtitle.text = data.name
-          // For video rows the title is the formatted duration and the subtitle is the name.
-          binding.title.text = FormatHelper.formatTime(data.duration)
+          binding.albumNameTv.text = data.name
+          // For video rows the count line shows the formatted duration and the name line the name.
+          binding.albumCountTv.text = FormatHelper.formatTime(data.duration)
           // If the thumbnail fails to load from the uri, the grid placeholder is shown.
           Glide.with(mContext)
               .load(data.uri)
@@ -100,8 +100,8 @@ class CommonFileAdapter(context: Context,
           }
         }
         FileType.TYPE_AUDIO_FILE -> {
-          binding.subtitle.text = data.name
-          binding.title.text = data.title
+          binding.albumNameTv.text = data.name
+          binding.albumCountTv.text = data.title
           binding.root.setOnClickListener {
             playAudio(data, it)
           }
