@@ -44,15 +44,15 @@ public class ControlDialog extends Dialog {
         place(this, orientation);
         // A row that opens another dialog closes this one first: cancelling that dialog builds a
         // new settings dialog. The two toggles keep it open; the caller updates their icons.
-        binding.favourite.setOnClickListener(v -> {
+        binding.dialogSettingRate.setOnClickListener(v -> {
             dismiss();
             listener.onSpeedClick();
         });
-        binding.shuffle.setOnClickListener(v -> {
+        binding.dialogSettingTimer.setOnClickListener(v -> {
             dismiss();
             listener.onTimerClick();
         });
-        binding.repeat.setOnClickListener(v -> {
+        binding.dialogSettingSubtitle.setOnClickListener(v -> {
             dismiss();
             listener.onSubtitleClick();
         });
@@ -60,8 +60,8 @@ public class ControlDialog extends Dialog {
             dismiss();
             listener.onAudioClick();
         });
-        binding.play.setOnClickListener(v -> listener.onMirrorToggle());
-        binding.logo.setOnClickListener(v -> listener.onRotateToggle());
+        binding.dialogSettingRotateY.setOnClickListener(v -> listener.onMirrorToggle());
+        binding.dialogSettingRotateX.setOnClickListener(v -> listener.onRotateToggle());
     }
 
     public void setListener(ControlListener listener) {
@@ -72,18 +72,18 @@ public class ControlDialog extends Dialog {
      * Mirror turns the picture about its vertical axis (rotate_y).
      */
     public void setMirrorChecked(boolean checked) {
-        binding.repeatIcon.setImageResource(checked ? R.drawable.video_setting_rotate_y_t : R.drawable.video_setting_rotate_y_f);
+        binding.rotateYIv.setImageResource(checked ? R.drawable.video_setting_rotate_y_t : R.drawable.video_setting_rotate_y_f);
     }
 
     /**
      * Flip turns the picture about its horizontal axis (rotate_x).
      */
     public void setRotateChecked(boolean checked) {
-        binding.favouriteIcon.setImageResource(checked ? R.drawable.video_setting_rotate_x_t : R.drawable.video_setting_rotate_x_f);
+        binding.rotateXIv.setImageResource(checked ? R.drawable.video_setting_rotate_x_t : R.drawable.video_setting_rotate_x_f);
     }
 
     public void setCountdownText(String text) {
-        binding.customText.setText(text);
+        binding.settingCountdownTimer.setText(text);
     }
 
     /**

@@ -25,48 +25,48 @@ public final class DialogPlayerSettingBinding implements ViewBinding {
   public final LinearLayout audio;
 
   @NonNull
-  public final TextView customText;
+  public final TextView settingCountdownTimer;
 
   @NonNull
-  public final LinearLayout favourite;
+  public final LinearLayout dialogSettingRate;
 
   @NonNull
-  public final ImageView favouriteIcon;
+  public final ImageView rotateXIv;
 
   @NonNull
-  public final LinearLayout logo;
+  public final LinearLayout dialogSettingRotateX;
 
   @NonNull
-  public final LinearLayout play;
+  public final LinearLayout dialogSettingRotateY;
 
   @NonNull
-  public final LinearLayout repeat;
+  public final LinearLayout dialogSettingSubtitle;
 
   @NonNull
-  public final ImageView repeatIcon;
+  public final ImageView rotateYIv;
 
   @NonNull
-  public final LinearLayout shuffle;
+  public final LinearLayout dialogSettingTimer;
 
   /**
    * Parameters come in bind's lookup order: the six LinearLayouts, then the two ImageViews, then
    * the TextView. Same-typed arguments swapped by position would compile and bind the wrong views.
    */
   public DialogPlayerSettingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout audio,
-      @NonNull LinearLayout favourite, @NonNull LinearLayout logo, @NonNull LinearLayout play,
-      @NonNull LinearLayout repeat, @NonNull LinearLayout shuffle,
-      @NonNull ImageView favouriteIcon, @NonNull ImageView repeatIcon,
-      @NonNull TextView customText) {
+      @NonNull LinearLayout dialogSettingRate, @NonNull LinearLayout dialogSettingRotateX,
+      @NonNull LinearLayout dialogSettingRotateY, @NonNull LinearLayout dialogSettingSubtitle,
+      @NonNull LinearLayout dialogSettingTimer, @NonNull ImageView rotateXIv,
+      @NonNull ImageView rotateYIv, @NonNull TextView settingCountdownTimer) {
     this.rootView = rootView;
     this.audio = audio;
-    this.customText = customText;
-    this.favourite = favourite;
-    this.favouriteIcon = favouriteIcon;
-    this.logo = logo;
-    this.play = play;
-    this.repeat = repeat;
-    this.repeatIcon = repeatIcon;
-    this.shuffle = shuffle;
+    this.settingCountdownTimer = settingCountdownTimer;
+    this.dialogSettingRate = dialogSettingRate;
+    this.rotateXIv = rotateXIv;
+    this.dialogSettingRotateX = dialogSettingRotateX;
+    this.dialogSettingRotateY = dialogSettingRotateY;
+    this.dialogSettingSubtitle = dialogSettingSubtitle;
+    this.rotateYIv = rotateYIv;
+    this.dialogSettingTimer = dialogSettingTimer;
   }
 
   @Override
@@ -109,56 +109,57 @@ public final class DialogPlayerSettingBinding implements ViewBinding {
       }
 
       id = R.id.dialog_setting_rate;
-      LinearLayout favourite = ViewBindings.findChildViewById(rootView, id);
-      if (favourite == null) {
+      LinearLayout dialogSettingRate = ViewBindings.findChildViewById(rootView, id);
+      if (dialogSettingRate == null) {
         break missingId;
       }
 
       id = R.id.dialog_setting_rotate_x;
-      LinearLayout logo = ViewBindings.findChildViewById(rootView, id);
-      if (logo == null) {
+      LinearLayout dialogSettingRotateX = ViewBindings.findChildViewById(rootView, id);
+      if (dialogSettingRotateX == null) {
         break missingId;
       }
 
       id = R.id.dialog_setting_rotate_y;
-      LinearLayout play = ViewBindings.findChildViewById(rootView, id);
-      if (play == null) {
+      LinearLayout dialogSettingRotateY = ViewBindings.findChildViewById(rootView, id);
+      if (dialogSettingRotateY == null) {
         break missingId;
       }
 
       id = R.id.dialog_setting_subtitle;
-      LinearLayout repeat = ViewBindings.findChildViewById(rootView, id);
-      if (repeat == null) {
+      LinearLayout dialogSettingSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (dialogSettingSubtitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_setting_timer;
-      LinearLayout shuffle = ViewBindings.findChildViewById(rootView, id);
-      if (shuffle == null) {
+      LinearLayout dialogSettingTimer = ViewBindings.findChildViewById(rootView, id);
+      if (dialogSettingTimer == null) {
         break missingId;
       }
 
       id = R.id.rotate_x_iv;
-      ImageView favouriteIcon = ViewBindings.findChildViewById(rootView, id);
-      if (favouriteIcon == null) {
+      ImageView rotateXIv = ViewBindings.findChildViewById(rootView, id);
+      if (rotateXIv == null) {
         break missingId;
       }
 
       id = R.id.rotate_y_iv;
-      ImageView repeatIcon = ViewBindings.findChildViewById(rootView, id);
-      if (repeatIcon == null) {
+      ImageView rotateYIv = ViewBindings.findChildViewById(rootView, id);
+      if (rotateYIv == null) {
         break missingId;
       }
 
       id = R.id.setting_countdown_timer;
-      TextView customText = ViewBindings.findChildViewById(rootView, id);
-      if (customText == null) {
+      TextView settingCountdownTimer = ViewBindings.findChildViewById(rootView, id);
+      if (settingCountdownTimer == null) {
         break missingId;
       }
 
       // rootView must be a LinearLayout, or this cast throws.
-      return new DialogPlayerSettingBinding((LinearLayout) rootView, audio, favourite, logo, play,
-          repeat, shuffle, favouriteIcon, repeatIcon, customText);
+      return new DialogPlayerSettingBinding((LinearLayout) rootView, audio, dialogSettingRate,
+          dialogSettingRotateX, dialogSettingRotateY, dialogSettingSubtitle, dialogSettingTimer,
+          rotateXIv, rotateYIv, settingCountdownTimer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
