@@ -58,13 +58,13 @@ public class ListDialog extends Dialog {
         binding = DialogPlayerVideoListBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRoot());
         ControlDialog.place(this, orientation);
-        binding.trackSelect.setAdapter(adapter);
-        binding.trackSelect.setOnItemClickListener((parent, view, position, id) ->
+        binding.dialogListView.setAdapter(adapter);
+        binding.dialogListView.setOnItemClickListener((parent, view, position, id) ->
                 listener.onItemSelected(position, items.get(position).getPath()));
     }
 
     public void setItems(int titleRes, List<ItemList.ItemRecord> items) {
-        binding.tvCancel.setText(titleRes);
+        binding.dialogTitle.setText(titleRes);
         this.items = items;
         adapter.notifyDataSetChanged();
     }

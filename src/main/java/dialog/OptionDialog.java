@@ -48,17 +48,17 @@ public class OptionDialog extends Dialog {
         binding = DialogPlayerSettingListBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRoot());
         ControlDialog.place(this, sidePanel ? orientation : Configuration.ORIENTATION_PORTRAIT);
-        binding.trackSelect.setAdapter(adapter);
-        binding.trackSelect.setOnItemClickListener((parent, view, position, id) -> {
+        binding.dialogListView.setAdapter(adapter);
+        binding.dialogListView.setOnItemClickListener((parent, view, position, id) -> {
             setSelectedIndex(position);
             listener.onItemSelected(position, items.get(position).getValue());
         });
-        binding.logo.setOnClickListener(v -> cancel());
+        binding.dialogCancel.setOnClickListener(v -> cancel());
         setOnCancelListener(dialog -> listener.onCancel());
     }
 
     public void setItems(int titleRes, List<OptionItem> items) {
-        binding.tvCancel.setText(titleRes);
+        binding.dialogTitle.setText(titleRes);
         this.items = items;
         adapter.notifyDataSetChanged();
     }
@@ -78,7 +78,7 @@ public class OptionDialog extends Dialog {
     }
 
     public void setCountdownText(String text) {
-        binding.tvLabel.setText(text);
+        binding.dialogContent.setText(text);
     }
 
     private class OptionAdapter extends BaseAdapter {

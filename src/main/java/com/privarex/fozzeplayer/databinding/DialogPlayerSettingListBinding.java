@@ -15,31 +15,32 @@ import androidx.viewbinding.ViewBindings;
 import com.privarex.fozzeplayer.R;
 
 /**
- * Binding for the list dialog with a logo, label, ListView and cancel text. All four are required.
+ * Binding for the list dialog with a cancel icon, content text, ListView and title. All four are required.
  */
 public final class DialogPlayerSettingListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView logo;
+  public final ImageView dialogCancel;
 
   @NonNull
-  public final TextView tvLabel;
+  public final TextView dialogContent;
 
   @NonNull
-  public final ListView trackSelect;
+  public final ListView dialogListView;
 
   @NonNull
-  public final TextView tvCancel;
+  public final TextView dialogTitle;
 
-  public DialogPlayerSettingListBinding(@NonNull LinearLayout rootView, @NonNull ImageView logo,
-      @NonNull TextView tvLabel, @NonNull ListView trackSelect, @NonNull TextView tvCancel) {
+  public DialogPlayerSettingListBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView dialogCancel, @NonNull TextView dialogContent,
+      @NonNull ListView dialogListView, @NonNull TextView dialogTitle) {
     this.rootView = rootView;
-    this.logo = logo;
-    this.tvLabel = tvLabel;
-    this.trackSelect = trackSelect;
-    this.tvCancel = tvCancel;
+    this.dialogCancel = dialogCancel;
+    this.dialogContent = dialogContent;
+    this.dialogListView = dialogListView;
+    this.dialogTitle = dialogTitle;
   }
 
   @Override
@@ -74,33 +75,33 @@ public final class DialogPlayerSettingListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_cancel;
-      ImageView logo = ViewBindings.findChildViewById(rootView, id);
-      if (logo == null) {
+      ImageView dialogCancel = ViewBindings.findChildViewById(rootView, id);
+      if (dialogCancel == null) {
         break missingId;
       }
 
       id = R.id.dialog_content;
-      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
-      if (tvLabel == null) {
+      TextView dialogContent = ViewBindings.findChildViewById(rootView, id);
+      if (dialogContent == null) {
         break missingId;
       }
 
-      // trackSelect and tvCancel use the same IDs as in DialogPlayerVideoListBinding. Each lookup
-      // searches only this root's tree, so the two layouts do not clash.
+      // dialogListView and dialogTitle use the same IDs as in DialogPlayerVideoListBinding. Each
+      // lookup searches only this root's tree, so the two layouts do not clash.
       id = R.id.dialog_list_view;
-      ListView trackSelect = ViewBindings.findChildViewById(rootView, id);
-      if (trackSelect == null) {
+      ListView dialogListView = ViewBindings.findChildViewById(rootView, id);
+      if (dialogListView == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
-      if (tvCancel == null) {
+      TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
+      if (dialogTitle == null) {
         break missingId;
       }
 
-      return new DialogPlayerSettingListBinding((LinearLayout) rootView, logo, tvLabel, trackSelect,
-          tvCancel);
+      return new DialogPlayerSettingListBinding((LinearLayout) rootView, dialogCancel, dialogContent,
+          dialogListView, dialogTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

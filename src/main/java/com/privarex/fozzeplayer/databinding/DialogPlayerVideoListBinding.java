@@ -22,16 +22,16 @@ public final class DialogPlayerVideoListBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ListView trackSelect;
+  public final ListView dialogListView;
 
   @NonNull
-  public final TextView tvCancel;
+  public final TextView dialogTitle;
 
   public DialogPlayerVideoListBinding(@NonNull LinearLayout rootView,
-      @NonNull ListView trackSelect, @NonNull TextView tvCancel) {
+      @NonNull ListView dialogListView, @NonNull TextView dialogTitle) {
     this.rootView = rootView;
-    this.trackSelect = trackSelect;
-    this.tvCancel = tvCancel;
+    this.dialogListView = dialogListView;
+    this.dialogTitle = dialogTitle;
   }
 
   @Override
@@ -64,21 +64,21 @@ public final class DialogPlayerVideoListBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      // Same ID as trackSelect in DialogPlayerSettingListBinding. Lookups are confined to
+      // Same ID as dialogListView in DialogPlayerSettingListBinding. Lookups are confined to
       // rootView's tree.
       id = R.id.dialog_list_view;
-      ListView trackSelect = ViewBindings.findChildViewById(rootView, id);
-      if (trackSelect == null) {
+      ListView dialogListView = ViewBindings.findChildViewById(rootView, id);
+      if (dialogListView == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
-      if (tvCancel == null) {
+      TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
+      if (dialogTitle == null) {
         break missingId;
       }
 
-      return new DialogPlayerVideoListBinding((LinearLayout) rootView, trackSelect, tvCancel);
+      return new DialogPlayerVideoListBinding((LinearLayout) rootView, dialogListView, dialogTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
