@@ -24,37 +24,37 @@ public final class ActivitySettingBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout SettingsItems;
+  public final LinearLayout clearCacheItem;
 
   @NonNull
-  public final SwitchCompat SettingsSwitch1;
+  public final SwitchCompat darkModeSwitch;
 
   @NonNull
-  public final SwitchCompat SettingsSwitch2;
+  public final SwitchCompat hardDecodingSwitch;
 
   @NonNull
-  public final SwitchCompat SettingsSwitch3;
+  public final SwitchCompat playbackPositionSwitch;
 
   @NonNull
-  public final TextView SettingsTitle;
+  public final TextView aboutItem;
 
   @NonNull
-  public final TextView clearSubtitle;
+  public final TextView cacheTv;
 
   @NonNull
   public final ConstraintLayout customBar;
 
   @NonNull
-  public final TextView deleteSubtitle;
+  public final TextView capacityTip;
 
   @NonNull
-  public final TextView favouriteSubtitle;
+  public final TextView capacityTv;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView tvLabel;
+  public final TextView policyItem;
 
   /**
    * Parameters follow the order in which bind looks views up, not the field order. Several
@@ -62,24 +62,24 @@ public final class ActivitySettingBinding implements ViewBinding {
    * binds the wrong views.
    */
   public ActivitySettingBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView SettingsTitle, @NonNull TextView clearSubtitle,
-      @NonNull ProgressBar progressBar, @NonNull TextView deleteSubtitle,
-      @NonNull TextView favouriteSubtitle, @NonNull LinearLayout SettingsItems,
-      @NonNull SwitchCompat SettingsSwitch1, @NonNull SwitchCompat SettingsSwitch2,
-      @NonNull SwitchCompat SettingsSwitch3, @NonNull TextView tvLabel,
+      @NonNull TextView aboutItem, @NonNull TextView cacheTv,
+      @NonNull ProgressBar progressBar, @NonNull TextView capacityTip,
+      @NonNull TextView capacityTv, @NonNull LinearLayout clearCacheItem,
+      @NonNull SwitchCompat darkModeSwitch, @NonNull SwitchCompat hardDecodingSwitch,
+      @NonNull SwitchCompat playbackPositionSwitch, @NonNull TextView policyItem,
       @NonNull ConstraintLayout customBar) {
     this.rootView = rootView;
-    this.SettingsItems = SettingsItems;
-    this.SettingsSwitch1 = SettingsSwitch1;
-    this.SettingsSwitch2 = SettingsSwitch2;
-    this.SettingsSwitch3 = SettingsSwitch3;
-    this.SettingsTitle = SettingsTitle;
-    this.clearSubtitle = clearSubtitle;
+    this.clearCacheItem = clearCacheItem;
+    this.darkModeSwitch = darkModeSwitch;
+    this.hardDecodingSwitch = hardDecodingSwitch;
+    this.playbackPositionSwitch = playbackPositionSwitch;
+    this.aboutItem = aboutItem;
+    this.cacheTv = cacheTv;
     this.customBar = customBar;
-    this.deleteSubtitle = deleteSubtitle;
-    this.favouriteSubtitle = favouriteSubtitle;
+    this.capacityTip = capacityTip;
+    this.capacityTv = capacityTv;
     this.progressBar = progressBar;
-    this.tvLabel = tvLabel;
+    this.policyItem = policyItem;
   }
 
   @Override
@@ -111,14 +111,14 @@ public final class ActivitySettingBinding implements ViewBinding {
     // never run and no binding is built.
     missingId: {
       id = R.id.about_item;
-      TextView SettingsTitle = ViewBindings.findChildViewById(rootView, id);
-      if (SettingsTitle == null) {
+      TextView aboutItem = ViewBindings.findChildViewById(rootView, id);
+      if (aboutItem == null) {
         break missingId;
       }
 
       id = R.id.cache_tv;
-      TextView clearSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (clearSubtitle == null) {
+      TextView cacheTv = ViewBindings.findChildViewById(rootView, id);
+      if (cacheTv == null) {
         break missingId;
       }
 
@@ -129,44 +129,44 @@ public final class ActivitySettingBinding implements ViewBinding {
       }
 
       id = R.id.capacity_tip;
-      TextView deleteSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (deleteSubtitle == null) {
+      TextView capacityTip = ViewBindings.findChildViewById(rootView, id);
+      if (capacityTip == null) {
         break missingId;
       }
 
       id = R.id.capacity_tv;
-      TextView favouriteSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (favouriteSubtitle == null) {
+      TextView capacityTv = ViewBindings.findChildViewById(rootView, id);
+      if (capacityTv == null) {
         break missingId;
       }
 
       id = R.id.clear_cache_item;
-      LinearLayout SettingsItems = ViewBindings.findChildViewById(rootView, id);
-      if (SettingsItems == null) {
+      LinearLayout clearCacheItem = ViewBindings.findChildViewById(rootView, id);
+      if (clearCacheItem == null) {
         break missingId;
       }
 
       id = R.id.dark_mode_switch;
-      SwitchCompat SettingsSwitch1 = ViewBindings.findChildViewById(rootView, id);
-      if (SettingsSwitch1 == null) {
+      SwitchCompat darkModeSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (darkModeSwitch == null) {
         break missingId;
       }
 
       id = R.id.hard_decoding_switch;
-      SwitchCompat SettingsSwitch2 = ViewBindings.findChildViewById(rootView, id);
-      if (SettingsSwitch2 == null) {
+      SwitchCompat hardDecodingSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (hardDecodingSwitch == null) {
         break missingId;
       }
 
       id = R.id.playback_position_switch;
-      SwitchCompat SettingsSwitch3 = ViewBindings.findChildViewById(rootView, id);
-      if (SettingsSwitch3 == null) {
+      SwitchCompat playbackPositionSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (playbackPositionSwitch == null) {
         break missingId;
       }
 
       id = R.id.policy_item;
-      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
-      if (tvLabel == null) {
+      TextView policyItem = ViewBindings.findChildViewById(rootView, id);
+      if (policyItem == null) {
         break missingId;
       }
 
@@ -177,9 +177,9 @@ public final class ActivitySettingBinding implements ViewBinding {
       }
 
       // This cast throws ClassCastException unless the layout root is a LinearLayout.
-      return new ActivitySettingBinding((LinearLayout) rootView, SettingsTitle, clearSubtitle,
-          progressBar, deleteSubtitle, favouriteSubtitle, SettingsItems, SettingsSwitch1,
-          SettingsSwitch2, SettingsSwitch3, tvLabel, customBar);
+      return new ActivitySettingBinding((LinearLayout) rootView, aboutItem, cacheTv,
+          progressBar, capacityTip, capacityTv, clearCacheItem, darkModeSwitch,
+          hardDecodingSwitch, playbackPositionSwitch, policyItem, customBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -51,33 +51,33 @@ class SettingActivity: BaseActivity<SettingViewModel, ActivitySettingBinding>() 
     override fun initView() {
         // Checked states are restored before the listeners are attached, so restoring does not
         // write back to preferences.
-        mBinding.SettingsSwitch3.isChecked = AppPreferences.getInstance().isRememberPlayback(applicationContext)
-        mBinding.SettingsSwitch2.isChecked = AppPreferences.getInstance().isPriorityHardware(applicationContext)
-        mBinding.SettingsSwitch1.isChecked = AppPreferences.getInstance().isDarkMode(applicationContext)
+        mBinding.playbackPositionSwitch.isChecked = AppPreferences.getInstance().isRememberPlayback(applicationContext)
+        mBinding.hardDecodingSwitch.isChecked = AppPreferences.getInstance().isPriorityHardware(applicationContext)
+        mBinding.darkModeSwitch.isChecked = AppPreferences.getInstance().isDarkMode(applicationContext)
 
-        mBinding.SettingsSwitch3.setOnCheckedChangeListener { _, isChecked ->
+        mBinding.playbackPositionSwitch.setOnCheckedChangeListener { _, isChecked ->
             AppPreferences.getInstance().setRememberPlayback(applicationContext, isChecked)
         }
 
         // Hardware decoder priority
-        mBinding.SettingsSwitch2.setOnCheckedChangeListener { _, isChecked ->
+        mBinding.hardDecodingSwitch.setOnCheckedChangeListener { _, isChecked ->
             AppPreferences.getInstance().setPriorityHardware(applicationContext, isChecked)
         }
 
         // Dark mode
-        mBinding.SettingsSwitch1.setOnCheckedChangeListener { _, isChecked ->
+        mBinding.darkModeSwitch.setOnCheckedChangeListener { _, isChecked ->
             AppPreferences.getInstance().setDarkMode(applicationContext, isChecked)
             // Applies app-wide at once, and AppCompat recreates running activities to match.
             AppCompatDelegate.setDefaultNightMode(if (isChecked) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
         }
 
         // About
-        mBinding.SettingsTitle.setOnClickListener {
+        mBinding.aboutItem.setOnClickListener {
             AboutActivity.openAbout(this)
         }
 
         // Terms
-        mBinding.tvLabel.setOnClickListener {
+        mBinding.policyItem.setOnClickListener {
             Intent(applicationContext, WebViewActivity::class.java).apply {
                 putExtra("url", getString(R.string.fozze_url_terms))
                 startActivity(this)
@@ -86,7 +86,7 @@ class SettingActivity: BaseActivity<SettingViewModel, ActivitySettingBinding>() 
 
         // Must run before cacheText emits, because that observer reads bottomSheetDialog.
         createCacheDialog()
-        mBinding.SettingsItems.setOnClickListener {
+        mBinding.clearCacheItem.setOnClickListener {
             bottomSheetDialog.show()
         }
     }
@@ -99,7 +99,7 @@ class SettingActivity: BaseActivity<SettingViewModel, ActivitySettingBinding>() 
     private fun observeViewModel() {
         viewModel?.cacheText?.apply {
             observe(this@SettingActivity) {
-                mBinding.clearSubtitle.text = it
+                mBinding.cacheTv.text = it
 
                 // A new cache text means clearing finished, so the sheet closes itself.
                 if (bottomSheetDialog.isShowing) {
@@ -116,7 +116,7 @@ class SettingActivity: BaseActivity<SettingViewModel, ActivitySettingBinding>() 
                 // 64,000,000,000 bytes gives 59, and under 1 GiB shows 0.
                 val totalSpace = (it.totalBytes / 1024f / 1024f / 1024f).toInt()
                 val usedSpace = (it.usedBytes / 1024f / 1024f / 1024f).toInt()
-                mBinding.favouriteSubtitle.text = "${used} / ${total}"
+                mBinding.capacityTv.text = "${used} / ${total}"
                 mBinding.progressBar.let {
                     it.max = totalSpace
                     // The animated setProgress(int, boolean) exists only from API 24.
