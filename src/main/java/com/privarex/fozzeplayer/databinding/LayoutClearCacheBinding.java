@@ -17,16 +17,16 @@ public final class LayoutClearCacheBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView cancelClearTv;
 
   @NonNull
-  public final TextView actionText;
+  public final TextView confirmClearTv;
 
-  public LayoutClearCacheBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
-      @NonNull TextView actionText) {
+  public LayoutClearCacheBinding(@NonNull LinearLayout rootView, @NonNull TextView cancelClearTv,
+      @NonNull TextView confirmClearTv) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.actionText = actionText;
+    this.cancelClearTv = cancelClearTv;
+    this.confirmClearTv = confirmClearTv;
   }
 
   @Override
@@ -42,20 +42,20 @@ public final class LayoutClearCacheBinding implements ViewBinding {
     // The id left in id after a break becomes the resource name in the error.
     missingId: {
       id = R.id.cancel_clear_tv;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView cancelClearTv = ViewBindings.findChildViewById(rootView, id);
+      if (cancelClearTv == null) {
         break missingId;
       }
 
       id = R.id.confirm_clear_tv;
-      TextView actionText = ViewBindings.findChildViewById(rootView, id);
-      if (actionText == null) {
+      TextView confirmClearTv = ViewBindings.findChildViewById(rootView, id);
+      if (confirmClearTv == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or the cast throws ClassCastException after both lookups
       // succeed.
-      return new LayoutClearCacheBinding((LinearLayout) rootView, titleText, actionText);
+      return new LayoutClearCacheBinding((LinearLayout) rootView, cancelClearTv, confirmClearTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -141,11 +141,11 @@ class SettingActivity: BaseActivity<SettingViewModel, ActivitySettingBinding>() 
         bottomSheetDialog.setCancelable(true)
         bottomSheetDialog.setCanceledOnTouchOutside(true)
         val cacheBinding = LayoutClearCacheBinding.bind(container)
-        cacheBinding.titleText.setOnClickListener {
+        cacheBinding.cancelClearTv.setOnClickListener {
             bottomSheetDialog.dismiss()
         }
 
-        cacheBinding.actionText.setOnClickListener {
+        cacheBinding.confirmClearTv.setOnClickListener {
             // The sheet stays open until clearing updates cacheText.
             viewModel?.clearCache(this@SettingActivity)
         }
