@@ -26,7 +26,7 @@ public final class FragmentPlayerDocumentBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final ImageButton backButton;
+  public final ImageButton docFraDocIb;
 
   @NonNull
   public final LinearLayout controlsLayout;
@@ -44,27 +44,27 @@ public final class FragmentPlayerDocumentBinding implements ViewBinding {
   public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView docFraSysAlbum;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView docFraTitle;
 
   public FragmentPlayerDocumentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout container, @NonNull ImageButton backButton,
+      @NonNull ConstraintLayout container, @NonNull ImageButton docFraDocIb,
       @NonNull LinearLayout controlsLayout, @NonNull RecyclerView recyclerView,
       @NonNull ImageView leftIcon, @NonNull ImageView rightIcon,
-      @NonNull SwipeRefreshLayout refreshLayout, @NonNull TextView titleText,
-      @NonNull TextView subtitleText) {
+      @NonNull SwipeRefreshLayout refreshLayout, @NonNull TextView docFraSysAlbum,
+      @NonNull TextView docFraTitle) {
     this.rootView = rootView;
     this.container = container;
-    this.backButton = backButton;
+    this.docFraDocIb = docFraDocIb;
     this.controlsLayout = controlsLayout;
     this.recyclerView = recyclerView;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.refreshLayout = refreshLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.docFraSysAlbum = docFraSysAlbum;
+    this.docFraTitle = docFraTitle;
   }
 
   @Override
@@ -85,8 +85,8 @@ public final class FragmentPlayerDocumentBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.docFra_doc_ib;
-      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
-      if (backButton == null) {
+      ImageButton docFraDocIb = ViewBindings.findChildViewById(rootView, id);
+      if (docFraDocIb == null) {
         break missingId;
       }
 
@@ -121,20 +121,20 @@ public final class FragmentPlayerDocumentBinding implements ViewBinding {
       }
 
       id = R.id.docFra_sys_album;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView docFraSysAlbum = ViewBindings.findChildViewById(rootView, id);
+      if (docFraSysAlbum == null) {
         break missingId;
       }
 
       id = R.id.docFra_title;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView docFraTitle = ViewBindings.findChildViewById(rootView, id);
+      if (docFraTitle == null) {
         break missingId;
       }
 
-      return new FragmentPlayerDocumentBinding((ConstraintLayout) rootView, container, backButton,
-          controlsLayout, recyclerView, leftIcon, rightIcon, refreshLayout, titleText,
-          subtitleText);
+      return new FragmentPlayerDocumentBinding((ConstraintLayout) rootView, container, docFraDocIb,
+          controlsLayout, recyclerView, leftIcon, rightIcon, refreshLayout, docFraSysAlbum,
+          docFraTitle);
     }
     // getResourceName throws Resources.NotFoundException for an id unknown to the resources
     // instead of returning a name.
