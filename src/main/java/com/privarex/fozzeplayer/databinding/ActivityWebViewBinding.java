@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.privarex.fozzeplayer.R;
 
 /**
- * Binds the web page screen: a WebView, its loading ProgressBar and a search ImageView, all
+ * Binds the web page screen: a WebView, its loading ProgressBar and a back ImageView, all
  * required.
  */
 public final class ActivityWebViewBinding implements ViewBinding {
@@ -23,24 +23,24 @@ public final class ActivityWebViewBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout baseToolbar;
 
   @NonNull
-  public final ProgressBar loadingHud;
+  public final ProgressBar progressbar;
 
   @NonNull
-  public final ImageView search;
+  public final ImageView tvBack;
 
   @NonNull
   public final WebView webView;
 
   public ActivityWebViewBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout contentLayout, @NonNull ProgressBar loadingHud,
-      @NonNull ImageView search, @NonNull WebView webView) {
+      @NonNull LinearLayout baseToolbar, @NonNull ProgressBar progressbar,
+      @NonNull ImageView tvBack, @NonNull WebView webView) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.loadingHud = loadingHud;
-    this.search = search;
+    this.baseToolbar = baseToolbar;
+    this.progressbar = progressbar;
+    this.tvBack = tvBack;
     this.webView = webView;
   }
 
@@ -76,20 +76,20 @@ public final class ActivityWebViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.base_toolbar;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      LinearLayout baseToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (baseToolbar == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar loadingHud = ViewBindings.findChildViewById(rootView, id);
-      if (loadingHud == null) {
+      ProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
+      if (progressbar == null) {
         break missingId;
       }
 
       id = R.id.tv_back;
-      ImageView search = ViewBindings.findChildViewById(rootView, id);
-      if (search == null) {
+      ImageView tvBack = ViewBindings.findChildViewById(rootView, id);
+      if (tvBack == null) {
         break missingId;
       }
 
@@ -100,7 +100,7 @@ public final class ActivityWebViewBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a LinearLayout.
-      return new ActivityWebViewBinding((LinearLayout) rootView, contentLayout, loadingHud, search,
+      return new ActivityWebViewBinding((LinearLayout) rootView, baseToolbar, progressbar, tvBack,
           webView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -51,15 +51,15 @@ public class WebViewActivity extends AppCompatActivity {
                 // The bar stays visible and follows progress until the load reports 100, then it
                 // is hidden.
                 if (newProgress == 100) {
-                    binding.loadingHud.setVisibility(View.GONE);
+                    binding.progressbar.setVisibility(View.GONE);
                 } else {
-                    binding.loadingHud.setVisibility(View.VISIBLE);
-                    binding.loadingHud.setProgress(newProgress);
+                    binding.progressbar.setVisibility(View.VISIBLE);
+                    binding.progressbar.setProgress(newProgress);
                 }
             }
         });
 
-        binding.search.setOnClickListener(new View.OnClickListener() {
+        binding.tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
