@@ -25,14 +25,14 @@ public final class LayoutItemEmptyBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView permissionsSet;
 
   public LayoutItemEmptyBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImage,
-      @NonNull TextView titleText, @NonNull TextView messageText) {
+      @NonNull TextView titleText, @NonNull TextView permissionsSet) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.titleText = titleText;
-    this.messageText = messageText;
+    this.permissionsSet = permissionsSet;
   }
 
   @Override
@@ -61,14 +61,15 @@ public final class LayoutItemEmptyBinding implements ViewBinding {
       }
 
       id = R.id.permissions_set;
-      TextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
+      TextView permissionsSet = ViewBindings.findChildViewById(rootView, id);
+      if (permissionsSet == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout. Otherwise ClassCastException is thrown, and it also
       // escapes FragmentVideoBinding.bind.
-      return new LayoutItemEmptyBinding((LinearLayout) rootView, iconImage, titleText, messageText);
+      return new LayoutItemEmptyBinding((LinearLayout) rootView, iconImage, titleText,
+          permissionsSet);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
