@@ -25,16 +25,16 @@ public final class FragmentWebPlayBinding implements ViewBinding {
   public final ImageButton webPlayFraDeleteIb;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView webPlayFraDisableTip;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView webPlayFraEmptyTv;
 
   @NonNull
   public final TextView webPlayFraHistoryTip;
 
   @NonNull
-  public final TextView labelFour;
+  public final TextView webPlayFraOpenToTv;
 
   @NonNull
   public final RecyclerView webPlayFraRv;
@@ -46,23 +46,24 @@ public final class FragmentWebPlayBinding implements ViewBinding {
   public final LinearLayout controlsLayout;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView webPlayFraTitle;
 
   public FragmentWebPlayBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageButton backButton, @NonNull TextView labelOne, @NonNull TextView labelTwo,
-      @NonNull TextView labelThree, @NonNull TextView labelFour,
-      @NonNull RecyclerView recyclerView, @NonNull EditText urlInput,
-      @NonNull LinearLayout controlsLayout, @NonNull TextView statusText) {
+      @NonNull ImageButton webPlayFraDeleteIb, @NonNull TextView webPlayFraDisableTip,
+      @NonNull TextView webPlayFraEmptyTv, @NonNull TextView webPlayFraHistoryTip,
+      @NonNull TextView webPlayFraOpenToTv, @NonNull RecyclerView webPlayFraRv,
+      @NonNull EditText urlInput, @NonNull LinearLayout controlsLayout,
+      @NonNull TextView webPlayFraTitle) {
     this.rootView = rootView;
-    this.webPlayFraDeleteIb = backButton;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.webPlayFraHistoryTip = labelThree;
-    this.labelFour = labelFour;
-    this.webPlayFraRv = recyclerView;
+    this.webPlayFraDeleteIb = webPlayFraDeleteIb;
+    this.webPlayFraDisableTip = webPlayFraDisableTip;
+    this.webPlayFraEmptyTv = webPlayFraEmptyTv;
+    this.webPlayFraHistoryTip = webPlayFraHistoryTip;
+    this.webPlayFraOpenToTv = webPlayFraOpenToTv;
+    this.webPlayFraRv = webPlayFraRv;
     this.urlInput = urlInput;
     this.controlsLayout = controlsLayout;
-    this.statusText = statusText;
+    this.webPlayFraTitle = webPlayFraTitle;
   }
 
   @Override
@@ -79,38 +80,38 @@ public final class FragmentWebPlayBinding implements ViewBinding {
     // resource name for the message.
     missingId: {
       id = R.id.webPlayFra_delete_ib;
-      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
-      if (backButton == null) {
+      ImageButton webPlayFraDeleteIb = ViewBindings.findChildViewById(rootView, id);
+      if (webPlayFraDeleteIb == null) {
         break missingId;
       }
 
       id = R.id.webPlayFra_disable_tip;
-      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
-      if (labelOne == null) {
+      TextView webPlayFraDisableTip = ViewBindings.findChildViewById(rootView, id);
+      if (webPlayFraDisableTip == null) {
         break missingId;
       }
 
       id = R.id.webPlayFra_empty_tv;
-      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
-      if (labelTwo == null) {
+      TextView webPlayFraEmptyTv = ViewBindings.findChildViewById(rootView, id);
+      if (webPlayFraEmptyTv == null) {
         break missingId;
       }
 
       id = R.id.webPlayFra_history_tip;
-      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
-      if (labelThree == null) {
+      TextView webPlayFraHistoryTip = ViewBindings.findChildViewById(rootView, id);
+      if (webPlayFraHistoryTip == null) {
         break missingId;
       }
 
       id = R.id.webPlayFra_openTo_tv;
-      TextView labelFour = ViewBindings.findChildViewById(rootView, id);
-      if (labelFour == null) {
+      TextView webPlayFraOpenToTv = ViewBindings.findChildViewById(rootView, id);
+      if (webPlayFraOpenToTv == null) {
         break missingId;
       }
 
       id = R.id.webPlayFra_rv;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView webPlayFraRv = ViewBindings.findChildViewById(rootView, id);
+      if (webPlayFraRv == null) {
         break missingId;
       }
 
@@ -127,15 +128,16 @@ public final class FragmentWebPlayBinding implements ViewBinding {
       }
 
       id = R.id.webPlayFra_title;
-      TextView statusText = ViewBindings.findChildViewById(rootView, id);
-      if (statusText == null) {
+      TextView webPlayFraTitle = ViewBindings.findChildViewById(rootView, id);
+      if (webPlayFraTitle == null) {
         break missingId;
       }
 
       // The root is cast only here, after all lookups, so a root that is not a ConstraintLayout
       // throws ClassCastException rather than the missing-view NullPointerException.
-      return new FragmentWebPlayBinding((ConstraintLayout) rootView, backButton, labelOne, labelTwo,
-          labelThree, labelFour, recyclerView, urlInput, controlsLayout, statusText);
+      return new FragmentWebPlayBinding((ConstraintLayout) rootView, webPlayFraDeleteIb,
+          webPlayFraDisableTip, webPlayFraEmptyTv, webPlayFraHistoryTip, webPlayFraOpenToTv,
+          webPlayFraRv, urlInput, controlsLayout, webPlayFraTitle);
     }
     // Resolving the name needs the id to exist in the app's resources; getResourceName throws
     // Resources.NotFoundException otherwise.

@@ -46,7 +46,7 @@ class WebPlayFragment : BaseFragment<WebPlayViewModel, FragmentWebPlayBinding>()
         mBinding.webPlayFraRv.layoutManager = LinearLayoutManager(activity)
         mBinding.webPlayFraRv.adapter = mAdapter
 
-        mBinding.labelFour.setOnClickListener { onPlayClick(activity, it) }
+        mBinding.webPlayFraOpenToTv.setOnClickListener { onPlayClick(activity, it) }
         mBinding.webPlayFraDeleteIb.setOnClickListener { onClearClick(activity, it) }
         mAdapter.setItemClickListener { address -> fillAddress(address) }
     }
