@@ -28,25 +28,26 @@ public final class ActivitySearchBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final ImageView searchIcon;
+  public final ImageView searchActBackIv;
 
   @NonNull
   public final RecyclerView searchList;
 
   @NonNull
-  public final TextView title;
+  public final TextView searchActOpenToTv;
 
   @NonNull
   public final EditText titleEdit;
 
   public ActivitySearchBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView searchIcon, @NonNull RecyclerView searchList, @NonNull TextView title,
+      @NonNull ImageView searchActBackIv, @NonNull RecyclerView searchList,
+      @NonNull TextView searchActOpenToTv,
       @NonNull EditText titleEdit, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.searchIcon = searchIcon;
+    this.searchActBackIv = searchActBackIv;
     this.searchList = searchList;
-    this.title = title;
+    this.searchActOpenToTv = searchActOpenToTv;
     this.titleEdit = titleEdit;
   }
 
@@ -79,8 +80,8 @@ public final class ActivitySearchBinding implements ViewBinding {
     // the message turns into a resource name.
     missingId: {
       id = R.id.searchAct_back_iv;
-      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
-      if (searchIcon == null) {
+      ImageView searchActBackIv = ViewBindings.findChildViewById(rootView, id);
+      if (searchActBackIv == null) {
         break missingId;
       }
 
@@ -91,8 +92,8 @@ public final class ActivitySearchBinding implements ViewBinding {
       }
 
       id = R.id.searchAct_openTo_tv;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView searchActOpenToTv = ViewBindings.findChildViewById(rootView, id);
+      if (searchActOpenToTv == null) {
         break missingId;
       }
 
@@ -110,8 +111,8 @@ public final class ActivitySearchBinding implements ViewBinding {
 
       // The root must itself be a ConstraintLayout. Any other type throws ClassCastException, even
       // after every child was found.
-      return new ActivitySearchBinding((ConstraintLayout) rootView, searchIcon, searchList, title,
-          titleEdit, contentLayout);
+      return new ActivitySearchBinding((ConstraintLayout) rootView, searchActBackIv, searchList,
+          searchActOpenToTv, titleEdit, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,7 +29,7 @@ public final class FragmentAudioBinding implements ViewBinding {
   public final LayoutItemEmptyBinding empty;
 
   @NonNull
-  public final ImageView logo;
+  public final ImageView audioFraSearchIv;
 
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
@@ -38,19 +38,19 @@ public final class FragmentAudioBinding implements ViewBinding {
   public final TabLayout tabLayout;
 
   @NonNull
-  public final TextView tvLabel;
+  public final TextView audioFraTitle;
 
   public FragmentAudioBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView audioList, @NonNull LayoutItemEmptyBinding empty,
-      @NonNull ImageView logo, @NonNull SwipeRefreshLayout refreshLayout,
-      @NonNull TabLayout tabLayout, @NonNull TextView tvLabel) {
+      @NonNull ImageView audioFraSearchIv, @NonNull SwipeRefreshLayout refreshLayout,
+      @NonNull TabLayout tabLayout, @NonNull TextView audioFraTitle) {
     this.rootView = rootView;
     this.audioList = audioList;
     this.empty = empty;
-    this.logo = logo;
+    this.audioFraSearchIv = audioFraSearchIv;
     this.refreshLayout = refreshLayout;
     this.tabLayout = tabLayout;
-    this.tvLabel = tvLabel;
+    this.audioFraTitle = audioFraTitle;
   }
 
   @Override
@@ -74,7 +74,8 @@ public final class FragmentAudioBinding implements ViewBinding {
       }
 
       // The included layout's root is found here and then bound on its own. Any failure inside
-      // LayoutItemEmptyBinding.bind surfaces before logo and the later views are looked up.
+      // LayoutItemEmptyBinding.bind surfaces before audioFraSearchIv and the later views are looked
+      // up.
       id = R.id.audioFra_emptyView;
       View empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
@@ -83,8 +84,8 @@ public final class FragmentAudioBinding implements ViewBinding {
       LayoutItemEmptyBinding binding_empty = LayoutItemEmptyBinding.bind(empty);
 
       id = R.id.audioFra__search_iv;
-      ImageView logo = ViewBindings.findChildViewById(rootView, id);
-      if (logo == null) {
+      ImageView audioFraSearchIv = ViewBindings.findChildViewById(rootView, id);
+      if (audioFraSearchIv == null) {
         break missingId;
       }
 
@@ -101,15 +102,15 @@ public final class FragmentAudioBinding implements ViewBinding {
       }
 
       id = R.id.audioFra_title;
-      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
-      if (tvLabel == null) {
+      TextView audioFraTitle = ViewBindings.findChildViewById(rootView, id);
+      if (audioFraTitle == null) {
         break missingId;
       }
 
       // Passes the nested binding, not the raw included view. The root must be a ConstraintLayout,
       // or the cast throws.
-      return new FragmentAudioBinding((ConstraintLayout) rootView, audioList, binding_empty, logo,
-          refreshLayout, tabLayout, tvLabel);
+      return new FragmentAudioBinding((ConstraintLayout) rootView, audioList, binding_empty,
+          audioFraSearchIv, refreshLayout, tabLayout, audioFraTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

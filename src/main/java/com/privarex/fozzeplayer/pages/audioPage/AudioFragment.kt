@@ -69,7 +69,7 @@ class AudioFragment : BaseFragment<MainViewModel, FragmentAudioBinding>() {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
-        mBinding.logo.setOnClickListener {
+        mBinding.audioFraSearchIv.setOnClickListener {
             SearchActivity.start(activity, SearchActivity.SEARCH_FLAG_AUDIO)
         }
 

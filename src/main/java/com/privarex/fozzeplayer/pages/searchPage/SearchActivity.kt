@@ -30,7 +30,7 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>() {
     }
 
     override fun initView() {
-        mBinding.searchIcon.setOnClickListener {
+        mBinding.searchActBackIv.setOnClickListener {
             finish()
         }
 
@@ -44,7 +44,7 @@ class SearchActivity : BaseActivity<SearchViewModel, ActivitySearchBinding>() {
 
         // Tapping the title runs the search for the current input; a flag outside the three
         // constants runs nothing.
-        mBinding.title.setOnClickListener {
+        mBinding.searchActOpenToTv.setOnClickListener {
             when(mSearchFlag) {
                 SEARCH_FLAG_ALL -> viewModel?.searchAVFiles(mBinding.titleEdit.text.toString())
                 SEARCH_FLAG_VIDEO -> viewModel?.searchVideoFiles(mBinding.titleEdit.text.toString())
