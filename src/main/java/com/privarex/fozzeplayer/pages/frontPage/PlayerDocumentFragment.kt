@@ -174,14 +174,14 @@ class PlayerDocumentFragment : BaseFragment<MainViewModel, FragmentPlayerDocumen
         // through the confirm path.
         if (!AppPreferences.getInstance().isExternalStoragePermitted(context)) {
             context?.let {
-                DialogBuilder(it).setMessage(getString(R.string.external_storage_permission_description))?.run {
+                DialogBuilder(it).setMessage(getString(R.string.external_storage_permission_description)).run {
                     val callback = object : DialogBuilder.DialogCallback {
                         override fun onConfirm() {
                             requestStoragePermissions()
                         }
                     }
                     build(callback)
-                }?.apply {
+                }.apply {
                     show()
                 }
             }
